@@ -54,7 +54,7 @@ public class Constants {
     public final static int INTENT_TAKE_PICTURE = 0;
     public final static int INTENT_GALLERY = 1;
     public final static int INTENT_Bazaar = 2;
-    public static final String HotSpotIPAddress = "192.168.4.1";
+    public static String HotSpotIPAddress = "192.168.4.1";
     public final static String TAKE_PHOTO_PATH = "";
     public static final String DEFAULT_CITY = "London";
     public static final String DEFAULT_CITY_ID = "2643743";

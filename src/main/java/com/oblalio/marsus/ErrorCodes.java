@@ -77,8 +77,8 @@ public class  ErrorCodes {
 	 * keeps red background and white text.
 	 */
 	static public void errorMsgToast(String eMsg) {
-		ToastUtils.setBgColor(Color.RED);
-		ToastUtils.setMsgColor(Color.WHITE);
+		ToastUtils.getDefaultMaker().setBgColor(Color.RED);
+		ToastUtils.getDefaultMaker().setTextColor(Color.WHITE);
 		ToastUtils.showLong(eMsg);
 
 	}

@@ -80,8 +80,8 @@ public class FragmentAlarmSettings extends CurrentBaseFragment implements TextWa
 
 
             String T = responseModel.getResponseCode() != 0 ? "انجام نشد" : "انجام شد";
-            ToastUtils.setMsgColor(Color.WHITE);
-            ToastUtils.setBgColor(ContextCompat.getColor(getContext(), R.color.mds_green_900));
+            ToastUtils.getDefaultMaker().setTextColor(Color.WHITE);
+            ToastUtils.getDefaultMaker().setBgColor(ContextCompat.getColor(getContext(), R.color.mds_green_900));
             ToastUtils.showLong(T);
             return;
         }

@@ -117,8 +117,8 @@ public class MainActivity extends CurrentBaseActivity implements AdapterView.OnI
         if (SecurityManager.getInstance().hasAlarm())
             showFragment(FragmentAlarms.newInstance(null), false);
         else {
-            ToastUtils.setMsgColor(Color.WHITE);
-            ToastUtils.setBgColor(ContextCompat.getColor(getBaseContext(), R.color.mds_green_900));
+            ToastUtils.getDefaultMaker().setTextColor(Color.WHITE);
+            ToastUtils.getDefaultMaker().setBgColor(ContextCompat.getColor(getBaseContext(), R.color.mds_green_900));
             ToastUtils.showLong("آلارمی برای نمایش وجود ندارد!");
         }
     }
@@ -701,7 +701,7 @@ public class MainActivity extends CurrentBaseActivity implements AdapterView.OnI
                                         pg.setVisibility(View.GONE);
                                     }
                                 });
-                                ToastUtils.setMsgColor(ContextCompat.getColor(getBaseContext(), R.color.mds_white));
+                                ToastUtils.getDefaultMaker().setTextColor(ContextCompat.getColor(getBaseContext(), R.color.mds_white));
                                 // Code 0 means success. The data is expected to be a map with a
                                 // "hubList" list, which is re-serialized to JSON for UserHubs.
                                 if (response.getResponseCode() == 0) {
@@ -713,13 +713,13 @@ public class MainActivity extends CurrentBaseActivity implements AdapterView.OnI
                                     UserHubs.getInstance().updateUserHubs(json_list);
 
                                     ToastUtils.showLong("با موفقیت انجام شد");
-                                    ToastUtils.setBgColor(ContextCompat.getColor(getBaseContext(), R.color.mds_green_700));
+                                    ToastUtils.getDefaultMaker().setBgColor(ContextCompat.getColor(getBaseContext(), R.color.mds_green_700));
 
                                     showFragment(FragmentHubList.newInstance(null), false);
                                 } else {
                                     save.setClickable(true);
                                     ToastUtils.showLong("خطایی رخ داده");
-                                    ToastUtils.setBgColor(ContextCompat.getColor(getBaseContext(), R.color.mds_red_700));
+                                    ToastUtils.getDefaultMaker().setBgColor(ContextCompat.getColor(getBaseContext(), R.color.mds_red_700));
                                 }
                             }
 
@@ -727,9 +727,9 @@ public class MainActivity extends CurrentBaseActivity implements AdapterView.OnI
                             public void onError(Object... params) {
                                 save.setClickable(true);
                                 ToastUtils.showLong("خطایی رخ داده");
-                                ToastUtils.setBgColor(ContextCompat.getColor(getBaseContext(), R.color.mds_red_700));
+                                ToastUtils.getDefaultMaker().setBgColor(ContextCompat.getColor(getBaseContext(), R.color.mds_red_700));
 
-                                ToastUtils.setMsgColor(ContextCompat.getColor(getBaseContext(), R.color.mds_white));
+                                ToastUtils.getDefaultMaker().setTextColor(ContextCompat.getColor(getBaseContext(), R.color.mds_white));
                             }
                         });
                         // This flag is set as soon as the request is sent, not when the response
@@ -738,7 +738,7 @@ public class MainActivity extends CurrentBaseActivity implements AdapterView.OnI
 
                     } else {
                         save.setClickable(true);
-                        ToastUtils.setMsgColor(Color.TRANSPARENT);
+                        ToastUtils.getDefaultMaker().setTextColor(Color.TRANSPARENT);
                         ToastUtils.showLong("یک نام برای خانه وارد کنید");
                     }
 

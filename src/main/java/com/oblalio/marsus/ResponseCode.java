@@ -41,7 +41,7 @@ public enum ResponseCode {
         this.code = code;
     }
 
-    int getCode() {
+    public int getCode() {
         return code;
     }
 

@@ -296,8 +296,8 @@ public class SecurityManager {
     }
 
     private void showError(String text) {
-        ToastUtils.setMsgColor(Color.WHITE);
-        ToastUtils.setBgColor(Color.RED);
+        ToastUtils.getDefaultMaker().setTextColor(Color.WHITE);
+        ToastUtils.getDefaultMaker().setBgColor(Color.RED);
         ToastUtils.showLong(text);
     }
 }

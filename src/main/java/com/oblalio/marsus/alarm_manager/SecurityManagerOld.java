@@ -147,9 +147,9 @@ public class SecurityManagerOld {
 
         // Without security devices the click only shows a toast and the status stays unchanged.
         if (!AllDeviceModel.getInstance().hasSecurityDevices()) {
-            ToastUtils.setBgColor(Color.parseColor("#311B92"));
-            ToastUtils.setMsgColor(Color.WHITE);
-            ToastUtils.setMsgTextSize(20);
+            ToastUtils.getDefaultMaker().setBgColor(Color.parseColor("#311B92"));
+            ToastUtils.getDefaultMaker().setTextColor(Color.WHITE);
+            ToastUtils.getDefaultMaker().setTextSize(20);
             ToastUtils.showLong("اطلاعاتی از دستگاه امنیتی یافت نشد");
             return;
         }
@@ -252,8 +252,8 @@ public class SecurityManagerOld {
 
 
     private void showError(String message) {
-        ToastUtils.setMsgColor(Color.WHITE);
-        ToastUtils.setBgColor(Color.RED);
+        ToastUtils.getDefaultMaker().setTextColor(Color.WHITE);
+        ToastUtils.getDefaultMaker().setBgColor(Color.RED);
         ToastUtils.showLong(message);
     }
 

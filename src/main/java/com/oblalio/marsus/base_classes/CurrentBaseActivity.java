@@ -97,8 +97,8 @@ public class CurrentBaseActivity extends BaseActivity implements GlobalCallback 
      * later until something sets them again.
      */
     public void showError(String errorMessage) {
-        ToastUtils.setMsgColor(Color.WHITE);
-        ToastUtils.setBgColor(Color.RED);
+        ToastUtils.getDefaultMaker().setTextColor(Color.WHITE);
+        ToastUtils.getDefaultMaker().setBgColor(Color.RED);
         ToastUtils.showLong(errorMessage);
     }
 

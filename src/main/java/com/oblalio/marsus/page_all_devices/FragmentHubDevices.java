@@ -438,8 +438,8 @@ public class FragmentHubDevices extends CurrentBaseFragment {
                 //DonT Do any action
             } else {
                 ToastUtils.showLong("به روز رسانی انجام نشد.لطفا مجددا تکرار کنید");
-                ToastUtils.setBgColor(Color.RED);
-                ToastUtils.setMsgColor(ContextCompat.getColor(getContext(), R.color.mds_white));
+                ToastUtils.getDefaultMaker().setBgColor(Color.RED);
+                ToastUtils.getDefaultMaker().setTextColor(ContextCompat.getColor(getContext(), R.color.mds_white));
             }
 
         }
@@ -508,8 +508,8 @@ public class FragmentHubDevices extends CurrentBaseFragment {
                 if (UserHubs.getInstance().getActiveHub().isForOwner())
                     showFragment(FragmentDeviceGuide.newInstance(null));
                 else {
-                    ToastUtils.setBgColor(Color.RED);
-                    ToastUtils.setMsgColor(Color.WHITE);
+                    ToastUtils.getDefaultMaker().setBgColor(Color.RED);
+                    ToastUtils.getDefaultMaker().setTextColor(Color.WHITE);
                     ToastUtils.showLong("هاب اشتراکی میباشد.امکان اضافه کردن دستگاه برای شما وجود ندارد");
                 }
             } else {

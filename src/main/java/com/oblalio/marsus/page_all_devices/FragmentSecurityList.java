@@ -251,8 +251,8 @@ public class FragmentSecurityList extends CurrentBaseFragment implements SwipeRe
             else
                 errorMsg = "انجام نشد !";
 
-            ToastUtils.setMsgColor(Color.WHITE);
-            ToastUtils.setBgColor(ContextCompat.getColor(getContext(), R.color.mds_green_900));
+            ToastUtils.getDefaultMaker().setTextColor(Color.WHITE);
+            ToastUtils.getDefaultMaker().setBgColor(ContextCompat.getColor(getContext(), R.color.mds_green_900));
             ToastUtils.showShort(errorMsg);
 
         }

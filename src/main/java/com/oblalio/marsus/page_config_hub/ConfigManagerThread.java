@@ -102,8 +102,8 @@ public class ConfigManagerThread extends Thread implements GlobalCallback {
                                     callback.onCallbackMessage(5, progress);
                                 }
                             } else {
-                                ToastUtils.setMsgColor(Color.WHITE);
-                                ToastUtils.setBgColor(Color.RED);
+                                ToastUtils.getDefaultMaker().setTextColor(Color.WHITE);
+                                ToastUtils.getDefaultMaker().setBgColor(Color.RED);
                                 ToastUtils.showLong("لطفا اتصال شبکه خود را چک نمایید\n"+
                                         "در صورتی که از نرم افزارهای پروکسی استفاده میکنید لطفا آن را غیر فعال نمایید !");
                                 counter++;

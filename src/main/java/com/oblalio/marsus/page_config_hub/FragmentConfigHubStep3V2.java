@@ -153,7 +153,7 @@ public class FragmentConfigHubStep3V2 extends CurrentBaseFragment {
                     .setArgs(o).toJson();
             DataBuffer.getInstance().clearByKey("KeyParams");
         }
-        String serverUrl = String.format("http://%s:8080", "192.168.4.1");
+        String serverUrl = String.format("http://%s:8080", Constants.HotSpotIPAddress);
         showPg(true);
         msg.setText("در انتظار نتیجه ...");
         updateHub(json, serverUrl, new RequestCallback() {
@@ -252,8 +252,8 @@ public class FragmentConfigHubStep3V2 extends CurrentBaseFragment {
         }
         showPg(false);
         if (!conn) {
-            ToastUtils.setBgColor(0xFFFF0000);
-            ToastUtils.setMsgColor(0xFFFFFFFF);
+            ToastUtils.getDefaultMaker().setBgColor(0xFFFF0000);
+            ToastUtils.getDefaultMaker().setTextColor(0xFFFFFFFF);
             ToastUtils.showShort("لطفا شبکه موبایل خود را چک کنید !");
         }
 

@@ -597,8 +597,8 @@ public class FragmentAirConditionController extends CurrentBaseFragment implemen
         } else {
             // On failure metaData keeps the previous map, so the last known values are applied
             // again below.
-            ToastUtils.setBgColor(0xffff0000);
-            ToastUtils.setMsgColor(0xffffffff);
+            ToastUtils.getDefaultMaker().setBgColor(0xffff0000);
+            ToastUtils.getDefaultMaker().setTextColor(0xffffffff);
             ToastUtils.showLong(response.getResponseMsg());
         }
         if (metaData.size() > 0)

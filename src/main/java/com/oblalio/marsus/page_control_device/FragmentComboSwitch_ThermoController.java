@@ -692,8 +692,8 @@ public class FragmentComboSwitch_ThermoController extends CurrentBaseFragment im
                     alert.dismiss();
                 }
         } else {
-            ToastUtils.setBgColor(Color.RED);
-            ToastUtils.setMsgColor(Color.WHITE);
+            ToastUtils.getDefaultMaker().setBgColor(Color.RED);
+            ToastUtils.getDefaultMaker().setTextColor(Color.WHITE);
             ToastUtils.showLong(response.getResponseMsg());
         }
         // With no metadata at all, the lights are switched off and the pending request is cleared.

@@ -418,8 +418,8 @@ public class FragmentHeaterController extends CurrentBaseFragment implements Swi
                 alert.dismiss();
             }
         } else {
-            ToastUtils.setBgColor(Color.RED);
-            ToastUtils.setMsgColor(Color.WHITE);
+            ToastUtils.getDefaultMaker().setBgColor(Color.RED);
+            ToastUtils.getDefaultMaker().setTextColor(Color.WHITE);
             ToastUtils.showLong(responseModel.getResponseMsg());
 
         }

@@ -338,8 +338,8 @@ public class FragmentSwitchController extends CurrentBaseFragment {
             }
 
         } else {
-            ToastUtils.setBgColor(Color.RED);
-            ToastUtils.setMsgColor(Color.WHITE);
+            ToastUtils.getDefaultMaker().setBgColor(Color.RED);
+            ToastUtils.getDefaultMaker().setTextColor(Color.WHITE);
             ToastUtils.showLong(response.getResponseMsg());
         }
 

@@ -495,8 +495,8 @@ public class FragmentTestController extends CurrentBaseFragment implements Switc
         if (response.getResponseCode() == 0) {
             metaData = (LinkedTreeMap) response.getData();
         } else {
-            ToastUtils.setBgColor(Color.RED);
-            ToastUtils.setMsgColor(Color.WHITE);
+            ToastUtils.getDefaultMaker().setBgColor(Color.RED);
+            ToastUtils.getDefaultMaker().setTextColor(Color.WHITE);
             ToastUtils.showLong(response.getResponseMsg());
         }
 

@@ -601,8 +601,8 @@ public class FragmentThermoCoolerController extends CurrentBaseFragment implemen
             // applied again below.
             metaData = (LinkedTreeMap<String, Object>) response.getData();
         } else {
-            ToastUtils.setBgColor(Color.RED);
-            ToastUtils.setMsgColor(Color.WHITE);
+            ToastUtils.getDefaultMaker().setBgColor(Color.RED);
+            ToastUtils.getDefaultMaker().setTextColor(Color.WHITE);
             ToastUtils.showLong(response.getResponseMsg());
         }
         // metaData must not be null here. It comes from the model in onResume or from a successful

@@ -434,8 +434,8 @@ public class FragmentTimerCoolerController extends CurrentBaseFragment implement
 
             metaData = (LinkedTreeMap<String, Object>) responseModel.getData();
         } else {
-            ToastUtils.setBgColor(Color.RED);
-            ToastUtils.setMsgColor(Color.WHITE);
+            ToastUtils.getDefaultMaker().setBgColor(Color.RED);
+            ToastUtils.getDefaultMaker().setTextColor(Color.WHITE);
             ToastUtils.showLong(responseModel.getResponseMsg());
         }
         if (metaData.size() > 0)

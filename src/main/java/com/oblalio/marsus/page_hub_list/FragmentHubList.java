@@ -158,8 +158,8 @@ public class FragmentHubList extends CurrentBaseFragment {
                     if (owner(getAdapterPosition()))
                         onEdit(getAdapterPosition());
                     else {
-                        ToastUtils.setMsgColor(Color.WHITE);
-                        ToastUtils.setBgColor(Color.RED);
+                        ToastUtils.getDefaultMaker().setTextColor(Color.WHITE);
+                        ToastUtils.getDefaultMaker().setBgColor(Color.RED);
                         ToastUtils.showLong("هاب اشتراکی میباشد.امکان تغییر نام برای شما وجود ندارد");
 
                     }
@@ -167,8 +167,8 @@ public class FragmentHubList extends CurrentBaseFragment {
                     if (owner(getAdapterPosition()))
                         clickCallback.onClick(getAdapterPosition());
                     else {
-                        ToastUtils.setMsgColor(Color.WHITE);
-                        ToastUtils.setBgColor(Color.RED);
+                        ToastUtils.getDefaultMaker().setTextColor(Color.WHITE);
+                        ToastUtils.getDefaultMaker().setBgColor(Color.RED);
                         ToastUtils.showLong("هاب اشتراکی میباشد.امکان حذف ان برای شما وجود ندارد");
 
                     }
@@ -179,8 +179,8 @@ public class FragmentHubList extends CurrentBaseFragment {
                                 UserHubs.getInstance().getHubList().get(getAdapterPosition()).getHubid()
                         )), true);
                     } else {
-                        ToastUtils.setMsgColor(Color.WHITE);
-                        ToastUtils.setBgColor(Color.RED);
+                        ToastUtils.getDefaultMaker().setTextColor(Color.WHITE);
+                        ToastUtils.getDefaultMaker().setBgColor(Color.RED);
                         ToastUtils.showLong("هاب اشتراکی میباشد.امکان مشاهده تاریخچه عملکزد برای شما وجود ندارد");
                     }
 
@@ -246,8 +246,8 @@ public class FragmentHubList extends CurrentBaseFragment {
 
         } else {
 
-            ToastUtils.setBgColor(Color.RED);
-            ToastUtils.setMsgColor(Color.WHITE);
+            ToastUtils.getDefaultMaker().setBgColor(Color.RED);
+            ToastUtils.getDefaultMaker().setTextColor(Color.WHITE);
             ToastUtils.showLong("خطایی رخ داده");
         }
 

@@ -83,8 +83,8 @@ public class FragmentForgetPassword extends CurrentBaseFragment implements TextW
             String cCode = ccp.getSelectedCountryCodeWithPlus();
             String phone = phoneNum.getText().toString();
             if(phone.isEmpty()){
-                ToastUtils.setBgColor(Color.RED);
-                ToastUtils.setMsgColor(Color.WHITE);
+                ToastUtils.getDefaultMaker().setBgColor(Color.RED);
+                ToastUtils.getDefaultMaker().setTextColor(Color.WHITE);
                 ToastUtils.showShort("شماره ای وارد نشده");
                 return;
             }

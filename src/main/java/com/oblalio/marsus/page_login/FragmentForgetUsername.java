@@ -46,8 +46,8 @@ public class FragmentForgetUsername extends CurrentBaseFragment {
                 String codePh = codePicker.getSelectedCountryCodeWithPlus();
                 String tempPhone = phoneNum.getText().toString();
                 if (tempPhone.isEmpty()) {
-                    ToastUtils.setBgColor(Color.RED);
-                    ToastUtils.setMsgColor(Color.WHITE);
+                    ToastUtils.getDefaultMaker().setBgColor(Color.RED);
+                    ToastUtils.getDefaultMaker().setTextColor(Color.WHITE);
                     ToastUtils.showShort("شماره ای وارد نشده");
                     return;
                 }

@@ -87,8 +87,8 @@ public class FragmentSetDeviceNameV2 extends CurrentBaseFragment {
             return;
         }
         if (!adapter.isSelectedicon()) {
-            ToastUtils.setBgColor(Color.RED);
-            ToastUtils.setMsgColor(Color.WHITE);
+            ToastUtils.getDefaultMaker().setBgColor(Color.RED);
+            ToastUtils.getDefaultMaker().setTextColor(Color.WHITE);
             ToastUtils.showLong("آیکونی انتخاب نشده");
             return;
         }
@@ -141,8 +141,8 @@ public class FragmentSetDeviceNameV2 extends CurrentBaseFragment {
                 showFragment(FragmentConfigHubStep1.newInstance(null), false);
             }
         } else {
-            ToastUtils.setBgColor(Color.RED);
-            ToastUtils.setMsgColor(Color.WHITE);
+            ToastUtils.getDefaultMaker().setBgColor(Color.RED);
+            ToastUtils.getDefaultMaker().setTextColor(Color.WHITE);
             ToastUtils.showLong(responseModel.getResponseMsg());
 
         }

@@ -66,8 +66,8 @@ public class DialogSharedUserDevice extends DialogFragment {
     public void onError() {
         fr.showPg(false);
         swipe.setRefreshing(false);
-        ToastUtils.setMsgColor(Color.RED);
-        ToastUtils.setBgColor(Color.WHITE);
+        ToastUtils.getDefaultMaker().setTextColor(Color.RED);
+        ToastUtils.getDefaultMaker().setBgColor(Color.WHITE);
         ToastUtils.showLong("خطایی رخ داده");
     }
 

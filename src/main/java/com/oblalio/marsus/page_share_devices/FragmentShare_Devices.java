@@ -147,8 +147,8 @@ public class FragmentShare_Devices extends CurrentBaseFragment {
                 // into the open dialog.
                 FragmentShare_Devices.this.pos=pos;
                 if (deviceList.get(pos).getSharedUsers().length == 0) {
-                    ToastUtils.setBgColor(Color.RED);
-                    ToastUtils.setMsgColor(Color.WHITE);
+                    ToastUtils.getDefaultMaker().setBgColor(Color.RED);
+                    ToastUtils.getDefaultMaker().setTextColor(Color.WHITE);
                     ToastUtils.showLong(R.string.share);
                 } else {
                     // Shared users are read from the AllDeviceModel singleton, which handleResult
@@ -165,16 +165,16 @@ public class FragmentShare_Devices extends CurrentBaseFragment {
             if (adapter == null)
                 return;
             if(adapter.getSharableDevices().size()==0) {
-                ToastUtils.setBgColor(Color.RED);
-                ToastUtils.setMsgColor(Color.WHITE);
+                ToastUtils.getDefaultMaker().setBgColor(Color.RED);
+                ToastUtils.getDefaultMaker().setTextColor(Color.WHITE);
                 ToastUtils.showLong("دستگاهیی انتخاب نشده");
                 return;
             }
             String ccode = codePicker.getSelectedCountryCodeWithPlus();
             String phoneR = PhoneNumber.getText().toString();
             if (phoneR.isEmpty()) {
-                ToastUtils.setBgColor(Color.RED);
-                ToastUtils.setMsgColor(Color.WHITE);
+                ToastUtils.getDefaultMaker().setBgColor(Color.RED);
+                ToastUtils.getDefaultMaker().setTextColor(Color.WHITE);
                 ToastUtils.showShort("شماره ای وارد نشده");
                 return;
             }
@@ -333,8 +333,8 @@ public class FragmentShare_Devices extends CurrentBaseFragment {
     public void addShareDevice(ResponseModel res) {
         super.addShareDevice(res);
         if (res.getResponseCode() == 0) {
-            ToastUtils.setMsgColor(Color.WHITE);
-            ToastUtils.setBgColor(ContextCompat.getColor(getContext(), R.color.appButtonsColor));
+            ToastUtils.getDefaultMaker().setTextColor(Color.WHITE);
+            ToastUtils.getDefaultMaker().setBgColor(ContextCompat.getColor(getContext(), R.color.appButtonsColor));
             ToastUtils.showLong("با موفقیت انجام شد");
             Log.d("list device", "addShareDevice");
             // On success the progress indicator stays up until the reloaded list arrives in
@@ -342,8 +342,8 @@ public class FragmentShare_Devices extends CurrentBaseFragment {
             requestDeviceList(hubID);
         } else {
             showPg(false);
-            ToastUtils.setMsgColor(Color.WHITE);
-            ToastUtils.setBgColor(Color.RED);
+            ToastUtils.getDefaultMaker().setTextColor(Color.WHITE);
+            ToastUtils.getDefaultMaker().setBgColor(Color.RED);
             ToastUtils.showLong(res.getResponseMsg());
         }
     }

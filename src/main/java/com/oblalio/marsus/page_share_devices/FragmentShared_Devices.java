@@ -81,8 +81,8 @@ public class FragmentShared_Devices extends CurrentBaseFragment {
             String json = gson.toJson(res.getData());
             ArrayList<SharedModel> shares = gson.fromJson(json, type);
             if (shares.size() == 0) {
-                ToastUtils.setBgColor(Color.GRAY);
-                ToastUtils.setMsgColor(Color.WHITE);
+                ToastUtils.getDefaultMaker().setBgColor(Color.GRAY);
+                ToastUtils.getDefaultMaker().setTextColor(Color.WHITE);
                 ToastUtils.showLong("دستگاهی به اشتراک گذاشته نشده");
                 return;
             } else dataList.addAll(shares);
@@ -90,8 +90,8 @@ public class FragmentShared_Devices extends CurrentBaseFragment {
             // the new rows.
             adapter.notifyDataSetChanged();
         } else {
-            ToastUtils.setBgColor(Color.RED);
-            ToastUtils.setMsgColor(Color.WHITE);
+            ToastUtils.getDefaultMaker().setBgColor(Color.RED);
+            ToastUtils.getDefaultMaker().setTextColor(Color.WHITE);
             // The response code is appended to the message to tell failures apart.
             ToastUtils.showLong("خطایی رخ داده" + res.getResponseCode());
         }

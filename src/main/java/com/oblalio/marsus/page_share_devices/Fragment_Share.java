@@ -104,8 +104,8 @@ public class Fragment_Share extends CurrentBaseFragment {
         boolean control = adapter.hasControl();
         // A negative index means no device row is selected, so nothing is sent.
         if (adapter.selected_item < 0) {
-            ToastUtils.setBgColor(Color.RED);
-            ToastUtils.setMsgColor(Color.WHITE);
+            ToastUtils.getDefaultMaker().setBgColor(Color.RED);
+            ToastUtils.getDefaultMaker().setTextColor(Color.WHITE);
             ToastUtils.showLong("دستگاهیی انتخاب نشده");
             return;
         }
@@ -115,8 +115,8 @@ public class Fragment_Share extends CurrentBaseFragment {
 
 
         if (number.isEmpty()) {
-            ToastUtils.setBgColor(Color.RED);
-            ToastUtils.setMsgColor(Color.WHITE);
+            ToastUtils.getDefaultMaker().setBgColor(Color.RED);
+            ToastUtils.getDefaultMaker().setTextColor(Color.WHITE);
             ToastUtils.showShort("شماره ای وارد نشده");
             return;
         }
@@ -483,8 +483,8 @@ public class Fragment_Share extends CurrentBaseFragment {
                 DeviceModel deviceModelTemp = AllDeviceModel.getInstance().getDeviceList().get(getAdapterPosition());
                 // A device with no shared users shows a toast instead of the dialog.
                 if (deviceModelTemp.getSharedUsers().length == 0) {
-                    ToastUtils.setBgColor(Color.RED);
-                    ToastUtils.setMsgColor(Color.WHITE);
+                    ToastUtils.getDefaultMaker().setBgColor(Color.RED);
+                    ToastUtils.getDefaultMaker().setTextColor(Color.WHITE);
                     ToastUtils.showLong(R.string.share);
 
                     return;
