@@ -1,0 +1,571 @@
+// Stands in for an Android phone running the app (Robolectric is the host): it starts the app the
+// way Android does, plays the system's part (permissions, services, Wi-Fi, location, contacts,
+// toasts, dialogs, notifications) and acts for the user on the screen.
+package phone;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.net.wifi.WifiConfiguration;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.ContactsContract;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowScanResult;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+/**
+ * The phone, used from a Robolectric test (or {@link Session}). Views are named by their id name
+ * (as in the layouts); an index picks among visible views with the same id (list rows), counted in
+ * screen order; an open dialog's window is searched before the activity's.
+ * <pre>
+ * new Phone().start()           the launcher activity of the manifest, set up and shown
+ * activity(), topFragment()     the running activity; the top fragment of R.id.container
+ * screen()                      the top fragment's class name
+ * tap(id[, i]), longPress(id[, i]), type(id, text), choose(id, position)
+ * refresh(id)                   pull a SwipeRefreshLayout
+ * wheel(id, position)           scroll a DiscreteScrollView (wheel) to an item
+ * back()                        the back key
+ * idle(), waitSeconds(s), waitUntil(cond, maxSeconds)   let the app run
+ * view(id[, i]), texts()        a visible view; "id: text" of each visible text (dialog first)
+ * dialog(), tapDialogButton(which)   the showing dialog; press its BUTTON_POSITIVE/NEGATIVE/NEUTRAL
+ * lastToast(), newToasts(), newNotifications()
+ * screenshot(png)               the screen (and a dialog on top of it) as a picture
+ * joinWifi(ssid)                the phone's Wi-Fi joins a network
+ * </pre>
+ * The phone's world: Wi-Fi on, access points {@link #HUB_AP} (open) and {@link #HOME_AP} (WPA2,
+ * saved, connected), location fix at {@link #LAT},{@link #LON}, one contact {@link #CONTACT}.
+ */
+public class Phone {
+    public static final String PKG = "com.oblalio.marsus";
+    public static final String HUB_AP = "Marsus_1A2B", HOME_AP = "HomeNet";
+    public static final double LAT = 35.69, LON = 51.39;
+    public static final String CONTACT = "Sara", CONTACT_NUMBER = "0912 345 6789";
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<? extends Activity> controller;
+    private final Map<Object, Boolean> seen = new IdentityHashMap<>();
+    private int toastsSeen;
+    private Bitmap frame;
+
+    /** Grants the manifest's permissions, sets up the radios and contacts, starts the launcher. */
+    @SuppressWarnings("unchecked")
+    public Phone start() {
+        // Robolectric then creates a bound service, calls its onCreate and onBind, and hands the
+        // binder to the connection, as Android does for bindService(BIND_AUTO_CREATE).
+        System.setProperty("robolectric.bindRealServices", "true");
+        try {
+            String[] perms = app.getPackageManager()
+                    .getPackageInfo(PKG, PackageManager.GET_PERMISSIONS).requestedPermissions;
+            if (perms != null) shadowOf(app).grantPermissions(perms);
+            Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(PKG);
+            String name = app.getPackageManager().resolveActivity(launch, 0).activityInfo.name;
+            launch.setClassName(PKG, name);
+            setUpSystem();
+            Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+            controller = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(name), launch).setup();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+        idle();
+        return this;
+    }
+
+    private void setUpSystem() {
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        wifi.setWifiEnabled(true);
+        shadowOf(wifi).setScanResults(Arrays.asList(
+                ShadowScanResult.newInstance(HUB_AP, "02:00:00:1a:2b:01", "[ESS]", -45, 2437),
+                ShadowScanResult.newInstance(HOME_AP, "02:00:00:00:00:01", "[WPA2-PSK-CCMP][ESS]", -60, 2462)));
+        WifiConfiguration home = new WifiConfiguration();
+        home.SSID = "\"" + HOME_AP + "\"";
+        wifi.addNetwork(home);
+        joinWifi(HOME_AP);
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+
+        // Any sound the app plays lasts a second.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+            shadowOf(lm).setProviderEnabled(provider, true);
+            shadowOf(lm).setLastKnownLocation(provider, fix(provider));
+        }
+    }
+
+    /** The phone's Wi-Fi is now connected to this network. */
+    public void joinWifi(String ssid) {
+        WifiInfo info = ShadowWifiInfo.newInstance();
+        shadowOf(info).setSSID(ssid);
+        shadowOf(info).setBSSID("02:00:00:00:00:02");
+        shadowOf(info).setSupplicantState(android.net.wifi.SupplicantState.COMPLETED);
+        shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(info);
+    }
+
+    private static Location fix(String provider) {
+        Location l = new Location(provider);
+        l.setLatitude(LAT);
+        l.setLongitude(LON);
+        l.setAccuracy(20);
+        l.setTime(System.currentTimeMillis());
+        return l;
+    }
+
+    public Activity activity() {
+        return controller.get();
+    }
+
+    public ActivityController<? extends Activity> controller() {
+        return controller;
+    }
+
+    public Fragment topFragment() {
+        int container = app.getResources().getIdentifier("container", "id", PKG);
+        return ((FragmentActivity) activity()).getSupportFragmentManager().findFragmentById(container);
+    }
+
+    public String screen() {
+        Fragment f = topFragment();
+        return f == null ? activity().getClass().getSimpleName() : f.getClass().getSimpleName();
+    }
+
+    // ---- time ----
+
+    /**
+     * Runs what is due on the main thread and the next frame's layout (one frame, 17 ms, passes),
+     * then answers the system requests the app made.
+     */
+    public void idle() {
+        for (int i = 0; i < 5; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(17, TimeUnit.MILLISECONDS);
+            if (!answerSystem()) return;
+        }
+    }
+
+    /** Lets s seconds pass, on the app's clock and in real time (the hub answers on real threads). */
+    public void waitSeconds(double s) {
+        waitUntil(() -> false, s);
+    }
+
+    /** Lets time pass until cond holds (true) or maxSeconds have passed (false). */
+    public boolean waitUntil(BooleanSupplier cond, double maxSeconds) {
+        for (int step = 0; step < maxSeconds * 10; step++) {
+            idle();
+            if (cond.getAsBoolean()) return true;
+            shadowOf(Looper.getMainLooper()).idleFor(83, TimeUnit.MILLISECONDS); // 100 ms with idle()'s
+            drawFrame();
+            try {
+                Thread.sleep(60);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        idle();
+        return cond.getAsBoolean();
+    }
+
+    /**
+     * Draws the screen as a phone does each frame: the host has no display, and drawing is what
+     * moves a settling drawer, scroller or view animation on.
+     */
+    private void drawFrame() {
+        if (controller == null) return;
+        for (View root : roots()) {
+            if (root.getWidth() > 0 && root.getHeight() > 0) {
+                if (frame == null || frame.getWidth() < root.getWidth() || frame.getHeight() < root.getHeight())
+                    frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+                root.draw(new Canvas(frame));
+            }
+        }
+    }
+
+    /** The system's side: location fixes for new listeners, the contact and Wi-Fi pickers. */
+    private boolean answerSystem() {
+        boolean acted = false;
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        for (String provider : lm.getAllProviders()) {
+            for (android.location.LocationListener l : shadowOf(lm).getLocationUpdateListeners(provider)) {
+                if (seen.put(l, true) == null) {
+                    shadowOf(lm).simulateLocation(fix(provider));
+                    acted = true;
+                }
+            }
+        }
+        if (controller == null) return acted;
+        ShadowActivity sa = shadowOf(activity());
+        ShadowActivity.IntentForResult forResult = sa.peekNextStartedActivityForResult();
+        if (forResult != null && Intent.ACTION_PICK.equals(forResult.intent.getAction())
+                && ContactsContract.CommonDataKinds.Phone.CONTENT_URI.equals(forResult.intent.getData())) {
+            sa.getNextStartedActivityForResult();
+            Intent picked = new Intent().setData(Uri.withAppendedPath(ContactsContract.Data.CONTENT_URI, "1"));
+            sa.receiveResult(forResult.intent, Activity.RESULT_OK, picked);
+            acted = true;
+        }
+        WifiManager wifi = (WifiManager) app.getSystemService(Context.WIFI_SERVICE);
+        android.util.Pair<Integer, Boolean> enabled = shadowOf(wifi).getLastEnabledNetwork();
+        if (enabled != null && seen.put(enabled, true) == null) {
+            // The app asked to join a saved network: the phone joins it.
+            WifiConfiguration config = shadowOf(wifi).getWifiConfiguration(enabled.first);
+            if (config != null && config.SSID != null) joinWifi(config.SSID.replace("\"", ""));
+            acted = true;
+        }
+        Intent started = shadowOf(app).peekNextStartedActivity();
+        if (started != null && "android.net.wifi.PICK_WIFI_NETWORK".equals(started.getAction())) {
+            // In the system's Wi-Fi list the user joins the hub's access point and comes back.
+            shadowOf(app).getNextStartedActivity();
+            joinWifi(HUB_AP);
+            acted = true;
+        }
+        return acted;
+    }
+
+    // ---- the user's acts ----
+
+    public void tap(String id) {
+        tap(id, 0);
+    }
+
+    /** A finger's tap on the middle of the view, given to its window as touch events. */
+    public void tap(String id, int index) {
+        touch(view(id, index), 0);
+    }
+
+    public void longPress(String id) {
+        longPress(id, 0);
+    }
+
+    public void longPress(String id, int index) {
+        touch(view(id, index), ViewConfiguration.getLongPressTimeout() + 100);
+    }
+
+    private void touch(View v, long holdMillis) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+        View window = v.getRootView();
+        long down = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(holdMillis + 50, TimeUnit.MILLISECONDS);
+        window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    public void type(String id, String text) {
+        TextView field = (TextView) view(id, 0);
+        field.requestFocus();
+        field.setText(text);
+        idle();
+    }
+
+    /** Picks entry position of a list or spinner, or of the list a tapped view opens in a dialog. */
+    public void choose(String id, int position) {
+        View v = view(id, 0);
+        if (v instanceof AbsListView) {
+            AbsListView list = (AbsListView) v;
+            list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position,
+                    list.getItemIdAtPosition(position));
+        } else if (v instanceof AdapterView) {
+            ((AdapterView<?>) v).setSelection(position);
+        } else {
+            touch(v, 0);
+            android.widget.ListView list = ((android.app.AlertDialog) dialog()).getListView();
+            list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position,
+                    list.getItemIdAtPosition(position));
+        }
+        idle();
+    }
+
+    /** Pulls to refresh. */
+    public void refresh(String id) {
+        SwipeRefreshLayout layout = (SwipeRefreshLayout) view(id, 0);
+        layout.setRefreshing(true);
+        try {
+            Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            f.setAccessible(true);
+            SwipeRefreshLayout.OnRefreshListener listener = (SwipeRefreshLayout.OnRefreshListener) f.get(layout);
+            if (listener != null) listener.onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        idle();
+    }
+
+    /** Turns a wheel (DiscreteScrollView) to the item at position and lets it settle. */
+    public void wheel(String id, int position) {
+        RecyclerView wheel = (RecyclerView) view(id, 0);
+        wheel.smoothScrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS);
+        waitUntil(() -> wheel.getScrollState() == RecyclerView.SCROLL_STATE_IDLE, 3);
+    }
+
+    /** The back key: to the showing dialog, else to the activity. */
+    public void back() {
+        Dialog d = dialog();
+        if (d != null) d.onBackPressed();
+        else activity().onBackPressed();
+        idle();
+    }
+
+    public void tapDialogButton(int which) {
+        Dialog d = dialog();
+        View button = d instanceof androidx.appcompat.app.AlertDialog
+                ? ((androidx.appcompat.app.AlertDialog) d).getButton(which)
+                : ((android.app.AlertDialog) d).getButton(which);
+        touch(button, 0);
+    }
+
+    // ---- what the screen shows ----
+
+    /** The latest dialog if it is showing, else null. */
+    public Dialog dialog() {
+        List<Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing()) return shown.get(i);
+        }
+        return null;
+    }
+
+    public View view(String id) {
+        return view(id, 0);
+    }
+
+    /**
+     * The index-th visible view with this id name, dialog first. Like a user, waits up to two
+     * seconds for it to show; fails if it does not.
+     */
+    public View view(String id, int index) {
+        List<View> found = new ArrayList<>();
+        waitUntil(() -> {
+            found.clear();
+            for (View root : roots()) collect(root, id, found);
+            return index < found.size();
+        }, 2);
+        if (index >= found.size())
+            throw new IllegalArgumentException("no visible view '" + id + "' #" + index + " on " + screen());
+        return found.get(index);
+    }
+
+    private List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        Dialog d = dialog();
+        if (d != null) roots.add(d.getWindow().getDecorView());
+        roots.add(activity().getWindow().getDecorView());
+        return roots;
+    }
+
+    private void collect(View v, String id, List<View> found) {
+        if (!visible(v)) return;
+        if (id == null || id.equals(idName(v))) found.add(v);
+        if (!(v instanceof ViewGroup)) return;
+        ViewGroup group = (ViewGroup) v;
+        boolean drawerOpen = false;
+        if (v instanceof DrawerLayout)
+            for (int i = 0; i < group.getChildCount(); i++) drawerOpen |= isOpenDrawer(group, group.getChildAt(i));
+        for (int i = 0; i < group.getChildCount(); i++) {
+            // An open drawer covers the rest of its DrawerLayout.
+            if (!drawerOpen || isOpenDrawer(group, group.getChildAt(i))) collect(group.getChildAt(i), id, found);
+        }
+    }
+
+    private static boolean isOpenDrawer(ViewGroup layout, View child) {
+        return child.getLayoutParams() instanceof DrawerLayout.LayoutParams
+                && ((DrawerLayout.LayoutParams) child.getLayoutParams()).gravity != 0
+                && ((DrawerLayout) layout).isDrawerOpen(child);
+    }
+
+    private static boolean visible(View v) {
+        return v.isShown() && v.getGlobalVisibleRect(new Rect());
+    }
+
+    /** The id's name ("next_btn", "message"), or null. */
+    public String idName(View v) {
+        if (v.getId() == View.NO_ID || v.getId() >>> 24 == 0) return null; // none, or made in code
+        try {
+            return v.getResources().getResourceEntryName(v.getId());
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    /** "id: text" of each visible text (an empty field shows its hint in brackets); dialog first. */
+    public List<String> texts() {
+        List<String> out = new ArrayList<>();
+        List<View> all = new ArrayList<>();
+        for (View root : roots()) collect(root, null, all);
+        for (View v : all) {
+            String name = idName(v);
+            if (v instanceof TextView) {
+                TextView t = (TextView) v;
+                String text = t.getText().length() == 0 && t.getHint() != null ? "[" + t.getHint() + "]" : t.getText().toString();
+                if (!text.trim().isEmpty() || name != null) out.add((name == null ? "-" : name) + ": " + text.trim());
+            } else if (name != null && (v.isClickable() || v instanceof AdapterView || v instanceof RecyclerView)) {
+                out.add(name + ": <" + v.getClass().getSimpleName() + ">");
+            }
+        }
+        return out;
+    }
+
+    public String lastToast() {
+        List<Toast> toasts = shadowOf(app).getShownToasts();
+        return toasts.isEmpty() ? null : toastText(toasts.get(toasts.size() - 1));
+    }
+
+    /** The toasts shown since the last call. */
+    public List<String> newToasts() {
+        List<Toast> toasts = shadowOf(app).getShownToasts();
+        List<String> out = new ArrayList<>();
+        for (int i = toastsSeen; i < toasts.size(); i++) out.add(toastText(toasts.get(i)));
+        toastsSeen = toasts.size();
+        return out;
+    }
+
+    private String toastText(Toast toast) {
+        String text = ReflectionHelpers.getField(shadowOf(toast), "text");
+        if (text == null || text.isEmpty()) {
+            List<View> views = new ArrayList<>();
+            if (toast.getView() != null) collectAll(toast.getView(), views);
+            for (View v : views) if (v instanceof TextView) return ((TextView) v).getText().toString();
+        }
+        return text;
+    }
+
+    private static void collectAll(View v, List<View> out) {
+        out.add(v);
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collectAll(((ViewGroup) v).getChildAt(i), out);
+    }
+
+    /** The text of each notification posted since the last call: title and text, or its own view's. */
+    public List<String> newNotifications() {
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        List<String> out = new ArrayList<>();
+        for (Notification n : shadowOf(nm).getAllNotifications()) {
+            if (seen.put(n, true) != null) continue;
+            List<String> text = new ArrayList<>();
+            for (String key : new String[]{Notification.EXTRA_TITLE, Notification.EXTRA_TEXT})
+                if (n.extras.getCharSequence(key) != null) text.add(n.extras.getCharSequence(key).toString());
+            if (text.isEmpty() && n.contentView != null) {
+                List<View> views = new ArrayList<>();
+                collectAll(n.contentView.apply(app, null), views);
+                for (View v : views) if (v instanceof TextView) text.add(((TextView) v).getText().toString());
+            }
+            out.add(String.join(" | ", text));
+        }
+        return out;
+    }
+
+    /** Draws the activity's window, and a showing dialog's window over it dimmed, into a PNG. */
+    public void screenshot(File png) throws IOException {
+        View decor = activity().getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        decor.draw(canvas);
+        Dialog d = dialog();
+        if (d != null) {
+            View window = d.getWindow().getDecorView();
+            canvas.drawColor(Color.argb(128, 0, 0, 0));
+            canvas.save();
+            canvas.translate((bitmap.getWidth() - window.getWidth()) / 2f, (bitmap.getHeight() - window.getHeight()) / 2f);
+            window.draw(canvas);
+            canvas.restore();
+        }
+        if (png.getAbsoluteFile().getParentFile() != null) png.getAbsoluteFile().getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** The phone's contacts: every query answers with the one contact. */
+    public static class Contacts extends ContentProvider {
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor c = new MatrixCursor(new String[]{"_id",
+                    ContactsContract.CommonDataKinds.Phone.NUMBER, ContactsContract.Contacts.DISPLAY_NAME});
+            c.addRow(new Object[]{1, CONTACT_NUMBER, CONTACT});
+            return c;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+}
