@@ -14,6 +14,7 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collection;
 import java.util.List;
@@ -53,6 +54,19 @@ class HubSocket {
         } catch (IOException ignored) {
         }
         for (Conn c : conns) c.close();
+    }
+
+    List<String> sessions() {
+        List<String> users = new ArrayList<>();
+        for (Conn c : conns) users.add(c.user);
+        return users;
+    }
+
+    /** Hangs up every socket without a closing handshake, as a lost link does. */
+    int dropAll() {
+        int n = conns.size();
+        for (Conn c : conns) c.close();
+        return n;
     }
 
     /** Sends text to every socket logged in as one of users; returns how many got it. */

@@ -10,8 +10,10 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -32,10 +34,16 @@ import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.ContactsContract;
+import android.util.AndroidRuntimeException;
+import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.TextView;
@@ -44,6 +52,8 @@ import android.widget.Toast;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
@@ -60,7 +70,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.IdentityHashMap;
@@ -72,7 +81,7 @@ import java.util.function.BooleanSupplier;
 /**
  * The phone, used from a Robolectric test (or {@link Session}). Views are named by their id name
  * (as in the layouts); an index picks among visible views with the same id (list rows), counted in
- * screen order; an open dialog's window is searched before the activity's.
+ * screen order, in the windows a finger reaches (see view: from the top, a dialog stops it).
  * <pre>
  * new Phone().start()           the launcher activity of the manifest, set up and shown
  * activity(), topFragment()     the running activity; the top fragment of R.id.container
@@ -80,12 +89,14 @@ import java.util.function.BooleanSupplier;
  * tap(id[, i]), longPress(id[, i]), type(id, text), choose(id, position)
  * refresh(id)                   pull a SwipeRefreshLayout
  * wheel(id, position)           scroll a DiscreteScrollView (wheel) to an item
- * back()                        the back key
+ * back()                        the back key (the soft keyboard, if up, takes it first)
+ * home(), tapNotification()     the home key; a tap on the latest notification
  * idle(), waitSeconds(s), waitUntil(cond, maxSeconds)   let the app run
- * view(id[, i]), texts()        a visible view; "id: text" of each visible text (dialog first)
+ * view(id[, i]), texts()        a visible view; "id: text" of each visible text (top window first)
+ * windows()                     the showing windows' root views, the topmost first
  * dialog(), tapDialogButton(which)   the showing dialog; press its BUTTON_POSITIVE/NEGATIVE/NEUTRAL
  * lastToast(), newToasts(), newNotifications()
- * screenshot(png)               the screen (and a dialog on top of it) as a picture
+ * screenshot(png)               the screen, all its windows, as a picture
  * joinWifi(ssid)                the phone's Wi-Fi joins a network
  * </pre>
  * The phone's world: Wi-Fi on, access points {@link #HUB_AP} (open) and {@link #HOME_AP} (WPA2,
@@ -101,7 +112,9 @@ public class Phone {
     private ActivityController<? extends Activity> controller;
     private final Map<Object, Boolean> seen = new IdentityHashMap<>();
     private int toastsSeen;
+    private long clockMinute = System.currentTimeMillis() / 60000;
     private Bitmap frame;
+    private View keyboardWindow;
 
     /** Grants the manifest's permissions, sets up the radios and contacts, starts the launcher. */
     @SuppressWarnings("unchecked")
@@ -115,7 +128,7 @@ public class Phone {
             if (perms != null) shadowOf(app).grantPermissions(perms);
             Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(PKG);
             String name = app.getPackageManager().resolveActivity(launch, 0).activityInfo.name;
-            launch.setClassName(PKG, name);
+            launch.setPackage(null).setClassName(PKG, name); // as the home screen launches it
             setUpSystem();
             Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
             controller = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(name), launch).setup();
@@ -189,13 +202,15 @@ public class Phone {
     // ---- time ----
 
     /**
-     * Runs what is due on the main thread and the next frame's layout (one frame, 17 ms, passes),
-     * then answers the system requests the app made.
+     * Runs what is due on the main thread and the next frame (one frame, 17 ms, passes, drawn: a
+     * closed drawer's scrim, for one, leaves only when drawn), then answers the system requests the
+     * app made.
      */
     public void idle() {
         for (int i = 0; i < 5; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             shadowOf(Looper.getMainLooper()).idleFor(17, TimeUnit.MILLISECONDS);
+            drawFrame();
             if (!answerSystem()) return;
         }
     }
@@ -228,7 +243,7 @@ public class Phone {
      */
     private void drawFrame() {
         if (controller == null) return;
-        for (View root : roots()) {
+        for (View root : windows()) {
             if (root.getWidth() > 0 && root.getHeight() > 0) {
                 if (frame == null || frame.getWidth() < root.getWidth() || frame.getHeight() < root.getHeight())
                     frame = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
@@ -237,9 +252,15 @@ public class Phone {
         }
     }
 
-    /** The system's side: location fixes for new listeners, the contact and Wi-Fi pickers. */
+    /** The system's side: the minute tick, location fixes for new listeners, the pickers. */
     private boolean answerSystem() {
         boolean acted = false;
+        if (System.currentTimeMillis() / 60000 != clockMinute) {
+            // The clock's minute turned: the system's TIME_TICK.
+            clockMinute = System.currentTimeMillis() / 60000;
+            app.sendBroadcast(new Intent(Intent.ACTION_TIME_TICK));
+            acted = true;
+        }
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         for (String provider : lm.getAllProviders()) {
             for (android.location.LocationListener l : shadowOf(lm).getLocationUpdateListeners(provider)) {
@@ -305,31 +326,42 @@ public class Phone {
         window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(holdMillis + 50, TimeUnit.MILLISECONDS);
         window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+        // A list row clicks once its pressed state has shown (64 ms).
+        shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
         idle();
     }
 
+    /** The field takes the focus and brings up the soft keyboard, as a tap on it does; then the text. */
     public void type(String id, String text) {
         TextView field = (TextView) view(id, 0);
         field.requestFocus();
+        ((InputMethodManager) app.getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(field, 0);
+        keyboardWindow = field.getRootView();
         field.setText(text);
         idle();
     }
 
-    /** Picks entry position of a list or spinner, or of the list a tapped view opens in a dialog. */
+    /**
+     * Picks entry position: of a list (taps its row), of a spinner, or of the list that the view
+     * opens in a dialog or popup when tapped (NiceSpinner).
+     */
     public void choose(String id, int position) {
         View v = view(id, 0);
-        if (v instanceof AbsListView) {
-            AbsListView list = (AbsListView) v;
-            list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position,
-                    list.getItemIdAtPosition(position));
-        } else if (v instanceof AdapterView) {
+        if (v instanceof AdapterView && !(v instanceof AbsListView)) {
             ((AdapterView<?>) v).setSelection(position);
-        } else {
-            touch(v, 0);
-            android.widget.ListView list = ((android.app.AlertDialog) dialog()).getListView();
-            list.performItemClick(list.getChildAt(position - list.getFirstVisiblePosition()), position,
-                    list.getItemIdAtPosition(position));
+            idle();
+            return;
         }
+        if (!(v instanceof AbsListView)) {
+            touch(v, 0);
+            List<View> opened = new ArrayList<>();
+            collectAll(windows().get(0), opened);
+            for (View o : opened) if (o instanceof AbsListView) v = o;
+        }
+        AbsListView list = (AbsListView) v;
+        View row = list.getChildAt(position - list.getFirstVisiblePosition());
+        if (row != null) touch(row, 0);
+        else list.performItemClick(null, position, list.getItemIdAtPosition(position));
         idle();
     }
 
@@ -337,14 +369,9 @@ public class Phone {
     public void refresh(String id) {
         SwipeRefreshLayout layout = (SwipeRefreshLayout) view(id, 0);
         layout.setRefreshing(true);
-        try {
-            Field f = SwipeRefreshLayout.class.getDeclaredField("mListener");
-            f.setAccessible(true);
-            SwipeRefreshLayout.OnRefreshListener listener = (SwipeRefreshLayout.OnRefreshListener) f.get(layout);
-            if (listener != null) listener.onRefresh();
-        } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
-        }
+        // What the layout calls when a pull goes far enough; it has no getter.
+        SwipeRefreshLayout.OnRefreshListener listener = ReflectionHelpers.getField(layout, "mListener");
+        if (listener != null) listener.onRefresh();
         idle();
     }
 
@@ -356,15 +383,74 @@ public class Phone {
         waitUntil(() -> wheel.getScrollState() == RecyclerView.SCROLL_STATE_IDLE, 3);
     }
 
-    /** The back key: to the showing dialog, else to the activity. */
+    /**
+     * The back key: the soft keyboard, if up, takes it and closes; else the topmost window that
+     * takes focus gets it: a dialog or popup closes, the activity has it.
+     */
     public void back() {
-        Dialog d = dialog();
-        if (d != null) d.onBackPressed();
-        else activity().onBackPressed();
+        View top = null;
+        for (View w : windows()) {
+            top = w;
+            if ((((WindowManager.LayoutParams) w.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) break;
+        }
+        InputMethodManager keyboard = (InputMethodManager) app.getSystemService(Context.INPUT_METHOD_SERVICE);
+        // The keyboard stays up while the window it came up for has the focus on a shown field.
+        View field = top.findFocus();
+        if (shadowOf(keyboard).isSoftInputVisible() && top == keyboardWindow && field != null
+                && field.onCheckIsTextEditor() && field.isShown()) {
+            keyboard.hideSoftInputFromWindow(top.getWindowToken(), 0);
+        } else if (top == activity().getWindow().getDecorView()) {
+            activity().onBackPressed();
+        } else {
+            top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        }
         idle();
     }
 
+    /** The home key: the app's screen goes to the background (paused, stopped); its services run on. */
+    public void home() {
+        controller.pause().stop();
+        idle();
+    }
+
+    /**
+     * Taps the latest notification: the system sends its content intent. An activity of the app
+     * started by it comes to the front as Android brings it (FLAG_ACTIVITY_NEW_TASK): for the intent
+     * that started the running activity, that activity as it was; for any other, a new one.
+     */
+    @SuppressWarnings("unchecked")
+    public void tapNotification() {
+        List<Notification> all = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
+        try {
+            all.get(all.size() - 1).contentIntent.send();
+        } catch (PendingIntent.CanceledException e) {
+            throw new IllegalStateException(e);
+        }
+        idle();
+        Intent started = shadowOf(app).peekNextStartedActivity();
+        if (started == null || started.getComponent() == null || !PKG.equals(started.getComponent().getPackageName())) return;
+        shadowOf(app).getNextStartedActivity();
+        if (app.getPackageManager().resolveActivity(started, 0) == null) throw new ActivityNotFoundException(started.toString());
+        if ((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) == 0)
+            throw new AndroidRuntimeException("startActivity() from outside an Activity needs FLAG_ACTIVITY_NEW_TASK");
+        if (!activity().isDestroyed() && started.filterEquals(activity().getIntent())) {
+            Lifecycle.State state = ((LifecycleOwner) activity()).getLifecycle().getCurrentState();
+            if (state == Lifecycle.State.CREATED) controller.restart();
+            if (state != Lifecycle.State.RESUMED) controller.resume();
+        } else {
+            try {
+                controller = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(started.getComponent().getClassName()), started).setup();
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        idle();
+    }
+
+    /** Taps a button (DialogInterface.BUTTON_POSITIVE, ...) of the dialog, waiting up to 2 s for one. */
     public void tapDialogButton(int which) {
+        waitUntil(() -> dialog() != null, 2);
         Dialog d = dialog();
         View button = d instanceof androidx.appcompat.app.AlertDialog
                 ? ((androidx.appcompat.app.AlertDialog) d).getButton(which)
@@ -388,14 +474,19 @@ public class Phone {
     }
 
     /**
-     * The index-th visible view with this id name, dialog first. Like a user, waits up to two
-     * seconds for it to show; fails if it does not.
+     * The index-th visible view with this id name in the topmost window (a dialog or popup keeps
+     * the fingers from what lies under it). Like a user, waits up to two seconds for it to show;
+     * fails if it does not.
      */
     public View view(String id, int index) {
         List<View> found = new ArrayList<>();
         waitUntil(() -> {
             found.clear();
-            for (View root : roots()) collect(root, id, found);
+            for (View w : windows()) {
+                collect(w, id, found);
+                // a window that takes no focus (a field's error popup) lets the fingers past it
+                if ((((WindowManager.LayoutParams) w.getLayoutParams()).flags & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0) break;
+            }
             return index < found.size();
         }, 2);
         if (index >= found.size())
@@ -403,11 +494,11 @@ public class Phone {
         return found.get(index);
     }
 
-    private List<View> roots() {
+    /** The root view of each showing window (activity, dialog, popup), the topmost first. */
+    public List<View> windows() {
+        List<View> all = ReflectionHelpers.getField(WindowManagerGlobal.getInstance(), "mViews");
         List<View> roots = new ArrayList<>();
-        Dialog d = dialog();
-        if (d != null) roots.add(d.getWindow().getDecorView());
-        roots.add(activity().getWindow().getDecorView());
+        for (View root : all) if (root.isShown()) roots.add(0, root);
         return roots;
     }
 
@@ -445,11 +536,11 @@ public class Phone {
         }
     }
 
-    /** "id: text" of each visible text (an empty field shows its hint in brackets); dialog first. */
+    /** "id: text" of each visible text (an empty field shows its hint in brackets); top window first. */
     public List<String> texts() {
         List<String> out = new ArrayList<>();
         List<View> all = new ArrayList<>();
-        for (View root : roots()) collect(root, null, all);
+        for (View root : windows()) collect(root, null, all);
         for (View v : all) {
             String name = idName(v);
             if (v instanceof TextView) {
@@ -512,18 +603,27 @@ public class Phone {
         return out;
     }
 
-    /** Draws the activity's window, and a showing dialog's window over it dimmed, into a PNG. */
+    /** Draws the showing windows, bottom to top, each at its place on the screen, into a PNG. */
     public void screenshot(File png) throws IOException {
         View decor = activity().getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
-        decor.draw(canvas);
-        Dialog d = dialog();
-        if (d != null) {
-            View window = d.getWindow().getDecorView();
-            canvas.drawColor(Color.argb(128, 0, 0, 0));
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View window = windows.get(i);
+            int[] at = new int[2];
+            window.getLocationOnScreen(at);
+            if (window.getLayoutParams() instanceof WindowManager.LayoutParams) {
+                WindowManager.LayoutParams lp = (WindowManager.LayoutParams) window.getLayoutParams();
+                if ((lp.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0)
+                    canvas.drawColor(Color.argb((int) (255 * lp.dimAmount), 0, 0, 0));
+                if (lp.gravity == Gravity.CENTER && at[0] == 0 && at[1] == 0) {
+                    at[0] = (bitmap.getWidth() - window.getWidth()) / 2;
+                    at[1] = (bitmap.getHeight() - window.getHeight()) / 2;
+                }
+            }
             canvas.save();
-            canvas.translate((bitmap.getWidth() - window.getWidth()) / 2f, (bitmap.getHeight() - window.getHeight()) / 2f);
+            canvas.translate(at[0], at[1]);
             window.draw(canvas);
             canvas.restore();
         }

@@ -24,7 +24,8 @@ import hub.HubServer;
  * <pre>
  * tap &lt;id&gt; [index]      long &lt;id&gt; [index]      type &lt;id&gt; &lt;text...&gt;
  * choose &lt;id&gt; &lt;index&gt;   refresh &lt;id&gt;          wheel &lt;id&gt; &lt;position&gt;
- * back   wait &lt;seconds&gt;   show   shot &lt;file.png&gt;   hub &lt;console line&gt;   quit
+ * back   home   notification (taps the latest)   wait &lt;seconds&gt;   show   shot &lt;file.png&gt;
+ * hub &lt;console line&gt;   quit
  * </pre>
  * The hub stand-in runs on loopback (ports 8080 and 2021, or free ones) unless the system property
  * "hub" gives the server's address (http://host:port).
@@ -35,7 +36,7 @@ import hub.HubServer;
 public class Session {
 
     private static final String HELP = "lines: tap <id> [i] | long <id> [i] | type <id> <text> | choose <id> <i>"
-            + " | refresh <id> | wheel <id> <pos> | back | wait <s> | show | shot <png> | hub <line> | quit";
+            + " | refresh <id> | wheel <id> <pos> | back | home | notification | wait <s> | show | shot <png> | hub <line> | quit";
 
     private Phone phone;
     private HubServer hub;
@@ -58,10 +59,15 @@ public class Session {
                 hub.start(0, 0);
             }
             address = "http://127.0.0.1:" + hub.getHttpPort();
+            try {
+                hub.serveAccessPoint("127.0.0.3", 8080); // where the hub set-up posts (tests use 127.0.0.2)
+            } catch (IOException busy) {
+                System.out.println(busy.getMessage());
+            }
         }
         URI server = URI.create(address);
         Constants.OpenWeatgerMap = address + "/data/2.5/weather?lat=%f&lon=%f&appid=%s";
-        Constants.HotSpotIPAddress = server.getHost();
+        Constants.HotSpotIPAddress = hub != null ? "127.0.0.3" : server.getHost();
         System.out.println((hub != null ? "hub stand-in: " : "hub: ") + address
                 + "  (first screen: server " + server.getScheme() + "://" + server.getHost()
                 + ", port " + server.getPort() + ")");
@@ -114,6 +120,12 @@ public class Session {
             case "back":
                 phone.back();
                 break;
+            case "home":
+                phone.home();
+                break;
+            case "notification":
+                phone.tapNotification();
+                break;
             case "wait":
                 phone.waitSeconds(Double.parseDouble(id));
                 break;
@@ -133,7 +145,8 @@ public class Session {
     }
 
     private void show() {
-        System.out.println("screen: " + phone.screen() + (phone.dialog() != null ? "  (dialog open, listed first)" : ""));
+        int above = phone.windows().size() - 1;
+        System.out.println("screen: " + phone.screen() + (above > 0 ? "  (" + above + " window(s) over it, listed first)" : ""));
         for (String t : phone.texts()) System.out.println("  " + t.replace("\n", "\n    "));
         System.out.println("last toast: " + phone.lastToast());
         for (String n : phone.newNotifications()) System.out.println("notification: " + n);

@@ -180,6 +180,14 @@ public class DiscreteScrollView extends RecyclerView {
                                             int snapPreference) {
                     return (boxStart + boxEnd) / 2 - (viewStart + viewEnd) / 2;
                 }
+
+                // As in the library, a scroll takes about one item's settle time (300 ms, eased out), however far.
+                @Override
+                protected int calculateTimeForScrolling(int dx) {
+                    View child = getChildAt(0);
+                    int size = child == null ? 0 : getOrientation() == VERTICAL ? child.getHeight() : child.getWidth();
+                    return size == 0 ? 300 : (int) (Math.max(0.01f, Math.min(Math.abs(dx), size) / (float) size) * 300);
+                }
             };
             scroller.setTargetPosition(position);
             startSmoothScroll(scroller);

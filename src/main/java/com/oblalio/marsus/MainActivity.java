@@ -715,7 +715,7 @@ public class MainActivity extends CurrentBaseActivity implements AdapterView.OnI
                                     ToastUtils.showLong("با موفقیت انجام شد");
                                     ToastUtils.getDefaultMaker().setBgColor(ContextCompat.getColor(getBaseContext(), R.color.mds_green_700));
 
-                                    showFragment(FragmentHubList.newInstance(null), false);
+                                    runOnUiThread(() -> showFragment(FragmentHubList.newInstance(null), false));
                                 } else {
                                     save.setClickable(true);
                                     ToastUtils.showLong("خطایی رخ داده");

@@ -131,10 +131,11 @@ public class AlarmManager {
 
     private void handleAlarmBroadcast(String action) {
         Log.d("TagAppStatus", "on notify click . action : " + action);
-        // Only the click action opens MainActivity, and only when the app reports it is not
-        // running already.
-        if (action.equalsIgnoreCase(ACTION_ONCLICK) && !this.app.isAppRunning())
-            this.app.startActivity(new Intent(this.app.getApplicationContext(), MainActivity.class));
+        // Only the click action opens the app: its launcher intent (FLAG_ACTIVITY_NEW_TASK, no
+        // package, as the home screen sends it) brings a running task to the front as it was.
+        if (action.equalsIgnoreCase(ACTION_ONCLICK))
+            this.app.startActivity(this.app.getPackageManager()
+                    .getLaunchIntentForPackage(this.app.getPackageName()).setPackage(null));
     }
 
     /**

@@ -256,9 +256,9 @@ public class SecurityManager {
     }
 
     /**
-     * The status is gray unless a security device has DeviceSecurityAlarm other than 77 and a
-     * positive DeviceSecurityStatus. Status 1 gives red and stops the scan, 2 gives yellow, and
-     * other positive values change nothing. Values may arrive as text such as "1.0" and are
+     * The status is gray unless a security device is armed (DeviceSecurityAlarm other than 77),
+     * which gives green. Its DeviceSecurityStatus 1 gives red and stops the scan, 2 gives yellow,
+     * and other positive values change nothing. Values may arrive as text such as "1.0" and are
      * truncated to int.
      */
     public void updateAlarmStatus() {
@@ -268,6 +268,8 @@ public class SecurityManager {
             Object alarmValueObj = devices.get(i).getMetaData().get("DeviceSecurityAlarm");
             if (alarmValueObj == null || (int) Double.parseDouble(alarmValueObj.toString()) == 77)
                 continue;
+            if (alarmUiStatus == ALARM_GRAY)
+                alarmUiStatus = ALARM_GREEN;
 
             Object status = devices.get(i).getMetaData().get("DeviceSecurityStatus");
             Log.d("TagDeviceOr", String.valueOf(status));

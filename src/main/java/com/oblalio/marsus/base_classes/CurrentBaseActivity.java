@@ -227,13 +227,13 @@ public class CurrentBaseActivity extends BaseActivity implements GlobalCallback 
                         @Override
                         public void onResponse(ResponseModel model) {
                             showPg(false);
-                            showFragment(FragmentLoginV2.newInstance(null), false);
+                            runOnUiThread(() -> showFragment(FragmentLoginV2.newInstance(null), false));
                         }
 
                         @Override
                         public void onError(Object... errors) {
                             showPg(false);
-                            showFragment(FragmentLoginV2.newInstance(null), false);
+                            runOnUiThread(() -> showFragment(FragmentLoginV2.newInstance(null), false));
                         }
                     }).setJson(short_cmd);
                     API.getApis.addRequest(requestPacket);

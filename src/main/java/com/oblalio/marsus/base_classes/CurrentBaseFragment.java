@@ -87,7 +87,7 @@ public class CurrentBaseFragment extends BaseFragment implements RequestCallback
             showError(message);
             return;
         }
-        closeDialog();
+        if (dialog != null) dialog.dismiss(); // not closeDialog(): the X_ posts it, so it would close the new one
         dialog = new AlertDialog.Builder(getContext())
                 .setMessage(message)
                 .setCancelable(errors.length > 2 && Boolean.TRUE.equals(errors[2]))
@@ -112,7 +112,7 @@ public class CurrentBaseFragment extends BaseFragment implements RequestCallback
 
     public void showMessage(boolean isSuccess, String message, String title, String btnPos, String btnNeg, boolean isCancelable) {
         if (!isAdded()) return;
-        closeDialog();
+        if (dialog != null) dialog.dismiss(); // not closeDialog(): the X_ posts it, so it would close the new one
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext())
                 .setIcon(isSuccess ? R.drawable.ic_notifications_active : R.drawable.ic_warning_black)
                 .setTitle(title)

@@ -220,7 +220,7 @@ public class FragmentHubDevices extends CurrentBaseFragment {
     /**
      * Reloads the hub list when it is flagged stale or empty. Otherwise it loads the active hub's
      * sub devices, or shows the no-active-hub message. isReady stays false until a response
-     * handler finishes.
+     * handler finishes or that message is shown.
      */
     public void getHubOrDevices() {
         if (!isResumed()) {
@@ -238,6 +238,7 @@ public class FragmentHubDevices extends CurrentBaseFragment {
                 startLoading(false);
                 emptyDevices.setVisibility(View.VISIBLE);
                 emptyDevices.setText(getString(R.string.no_activated_hub_found));
+                isReady = true;
             } else { //if have activated hub -> just get sub devices list
                 requestDeviceList(UserHubs.getInstance().getActiveHub().getHubid());
             }
@@ -327,6 +328,7 @@ public class FragmentHubDevices extends CurrentBaseFragment {
         startLoading(false);
         if (model.getResponseCode() == 0) {
             UserHubs.getInstance().updateUserHubs(GsonUtils.toJson(model.getData()));
+            getMainActivity().updateHubName();
         }
 
         if (UserHubs.getInstance().getListSize() == 0) {

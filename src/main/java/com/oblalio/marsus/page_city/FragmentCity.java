@@ -197,7 +197,6 @@ public class FragmentCity extends CurrentBaseFragment implements SearchView.OnQu
         String title = success ? "انجام شد" : "انجام نشد";
         String message = success ? String.format("شهر شما %s میباشد\n", city) : "دوباره تلاش کنید";
         if (success) {
-            getMainActivity().drawer_city_name.setText(city);
             message += "در صورتی که صحیح است دکمه تایید را بزنید";
         }
 

@@ -228,11 +228,11 @@ public class FragmentThermoCoolerController extends CurrentBaseFragment implemen
             return;
         showPg(true);
         // A null tag means the fan is not in auto mode, so tapping sends 9 (auto). Otherwise it
-        // sends a fixed-speed code derived from the wheel's current item.
+        // sends the wheel's current speed, coded as sendFanSpeed does (3 or 5).
         if (fan_auto.getTag() == null)
             sendCommand(9);
         else
-            sendCommand(fanSpeedRv.getCurrentItem() + 3);
+            sendCommand(3 + 2 * fanSpeedRv.getCurrentItem());
     }
 
 

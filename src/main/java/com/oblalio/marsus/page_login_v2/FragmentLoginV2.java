@@ -165,7 +165,6 @@ public class FragmentLoginV2 extends CurrentBaseFragment {
             if (CacheDiskUtils.getInstance().getString("")==null){
                 hash = "";
             }else hash = CacheDiskUtils.getInstance().getString("");
-            requestCitylist("fa", hash);
             NetworkUtils.getNetworkOperatorName();
             UserModel.getUserInstance()
                     .setUrl(GlobalVariables.URL)
@@ -174,6 +173,7 @@ public class FragmentLoginV2 extends CurrentBaseFragment {
                     .setMetaData(responseModel.getMetadata())
                     .setAuthkey(responseModel.getAuthkey())
                     .save();
+            requestCitylist("fa", hash);
             getMainActivity().updateProfile();
             getMainActivity().lastWeatherParams();
 

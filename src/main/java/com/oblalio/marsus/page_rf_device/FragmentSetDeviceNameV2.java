@@ -99,6 +99,7 @@ public class FragmentSetDeviceNameV2 extends CurrentBaseFragment {
             // The comparison ignores case, so changing only letter case counts as the same name
             // and no rename request is sent.
             if (getParams()[3].toString().equalsIgnoreCase(deviceName.getText().toString())) {
+                showPg(false);
                 showError("نام جدید و نام قبلی برابر است");
                 return;
             }
@@ -118,6 +119,11 @@ public class FragmentSetDeviceNameV2 extends CurrentBaseFragment {
         if (responseModel.getResponseCode() == 0) {
             showMessage(true, "تغییر نام با موفقیت انجام شد", "انجام شد", null, null, true);
         } else showMessage(false, "خطایی رخ داده", "انجام نشد", null, null, true);
+    }
+
+    @Override
+    public void onDialogBtnOk() {
+        showMainPage();
     }
 
     @Override

@@ -56,7 +56,7 @@ public class BaseService extends Service implements RequestCallback {
     public boolean isAuthLogin;
 
     /**
-     * True from createWebSocket until onDestroy; onFailure schedules a reconnect only while it is
+     * True from createWebSocket until onDestroy; onFailure and onClosing reconnect only while it is
      * true.
      */
     private boolean reconnect;
@@ -96,7 +96,8 @@ public class BaseService extends Service implements RequestCallback {
         // Cleared first so a failure raised by the close below does not queue a reconnect.
         reconnect = false;
         Log.e("TagWebSocket", "onDestroy::Base");
-        websocket.close(NORMAL_CLOSURE_STATUS, null);
+        if (websocket != null) // not yet opened when the service stops within its first 3 s
+            websocket.close(NORMAL_CLOSURE_STATUS, null);
         stopPingHandler(true);
         stopReconnectHandler(true);
         stopDisconnectHandler(true);
@@ -356,11 +357,13 @@ public class BaseService extends Service implements RequestCallback {
         @Override
         public void onClosing(WebSocket webSocket, int code, String reason) {
             Log.e("TagWebSocket", "onClosed , reason : " + reason + " , code : " + code);
-            // Answers the peer's close, halts the ping and idle timers, then queues a reconnect.
+            // Answers the peer's close, halts the ping and idle timers, then queues a reconnect
+            // unless the service is stopping (its own close in onDestroy ends here too).
             webSocket.close(NORMAL_CLOSURE_STATUS, null);
             stopPingHandler(false);
             stopDisconnectHandler(false);
-            startReconnecting();
+            if (reconnect)
+                startReconnecting();
         }
 
         @Override

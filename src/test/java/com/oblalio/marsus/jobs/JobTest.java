@@ -2,12 +2,19 @@ package com.oblalio.marsus.jobs;
 
 import static org.junit.Assert.assertTrue;
 
+import com.oblalio.marsus.App;
 import com.oblalio.marsus.Constants;
+import com.oblalio.marsus.models.AllDeviceModel;
+import com.oblalio.marsus.models.DataBuffer;
+import com.oblalio.marsus.models.UserHubs;
+import com.oblalio.marsus.models.WiFiListModel;
+import com.oblalio.marsus.page_config_hub.FragmentConfigHubStep3V2;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import hub.HubServer;
@@ -25,6 +32,12 @@ public abstract class JobTest {
 
     @Before
     public void startHubAndPhone() throws Exception {
+        // A new process on a phone: Robolectric keeps static fields from one test to the next.
+        UserHubs.resetInstance();
+        AllDeviceModel.resetInstance();
+        WiFiListModel.resetInstance();
+        DataBuffer.resetInstance();
+        FragmentConfigHubStep3V2.is_normal_hub = false;
         hub = new HubServer();
         hub.start(0, 0);
         Constants.OpenWeatgerMap = "http://127.0.0.1:" + hub.getHttpPort() + "/data/2.5/weather?lat=%f&lon=%f&appid=%s";
@@ -32,8 +45,15 @@ public abstract class JobTest {
         phone = new Phone().start();
     }
 
+    /** The app's service goes before its hub, so it can't reconnect into the next test's. */
     @After
-    public void stopHub() {
+    public void stopServiceAndHub() {
+        App app = (App) RuntimeEnvironment.getApplication();
+        if (app.getService() != null && app.isServiceBinded()) {
+            app.doUnbindService();
+            app.stopService();
+            phone.idle();
+        }
         hub.stop();
     }
 
