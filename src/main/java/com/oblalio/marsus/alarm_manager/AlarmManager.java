@@ -17,7 +17,6 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
 import com.oblalio.marsus.App;
-import com.oblalio.marsus.MainActivity;
 import com.oblalio.marsus.R;
 import com.oblalio.marsus.receivers.AlarmBroadCast;
 

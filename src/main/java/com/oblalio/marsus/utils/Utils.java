@@ -2,10 +2,10 @@ package com.oblalio.marsus.utils;
 
 import android.content.Context;
 
+import com.blankj.utilcode.util.ConvertUtils;
 import com.blankj.utilcode.util.EncryptUtils;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.security.NoSuchAlgorithmException;
 import java.text.SimpleDateFormat;
@@ -21,15 +21,8 @@ public class Utils {
      * Reads a whole asset file as UTF-8 text, or null when it can't be read.
      */
     public static String loadDevicesFromAsset(Context context, String assetName) {
-        try (InputStream in = context.getAssets().open(assetName)) {
-            byte[] buffer = new byte[in.available()];
-            int read = 0;
-            while (read < buffer.length) {
-                int n = in.read(buffer, read, buffer.length - read);
-                if (n < 0) break;
-                read += n;
-            }
-            return new String(buffer, 0, read, "UTF-8");
+        try {
+            return ConvertUtils.inputStream2String(context.getAssets().open(assetName), "UTF-8");
         } catch (IOException e) {
             return null;
         }
