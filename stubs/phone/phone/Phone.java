@@ -91,6 +91,7 @@ import java.util.function.BooleanSupplier;
  * wheel(id, position)           scroll a DiscreteScrollView (wheel) to an item
  * back()                        the back key (the soft keyboard, if up, takes it first)
  * home(), tapNotification()     the home key; a tap on the latest notification
+ * launch()                      a tap on the app's icon on the home screen
  * idle(), waitSeconds(s), waitUntil(cond, maxSeconds)   let the app run
  * view(id[, i]), texts()        a visible view; "id: text" of each visible text (top window first)
  * windows()                     the showing windows' root views, the topmost first
@@ -117,7 +118,6 @@ public class Phone {
     private View keyboardWindow;
 
     /** Grants the manifest's permissions, sets up the radios and contacts, starts the launcher. */
-    @SuppressWarnings("unchecked")
     public Phone start() {
         // Robolectric then creates a bound service, calls its onCreate and onBind, and hands the
         // binder to the connection, as Android does for bindService(BIND_AUTO_CREATE).
@@ -126,17 +126,27 @@ public class Phone {
             String[] perms = app.getPackageManager()
                     .getPackageInfo(PKG, PackageManager.GET_PERMISSIONS).requestedPermissions;
             if (perms != null) shadowOf(app).grantPermissions(perms);
-            Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(PKG);
-            String name = app.getPackageManager().resolveActivity(launch, 0).activityInfo.name;
-            launch.setPackage(null).setClassName(PKG, name); // as the home screen launches it
-            setUpSystem();
-            Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        setUpSystem();
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        startLauncher();
+        return this;
+    }
+
+    /** The manifest's launcher activity, started and shown as the home screen starts it. */
+    @SuppressWarnings("unchecked")
+    private void startLauncher() {
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(PKG);
+        String name = app.getPackageManager().resolveActivity(launch, 0).activityInfo.name;
+        launch.setPackage(null).setClassName(PKG, name);
+        try {
             controller = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(name), launch).setup();
-        } catch (Exception e) {
+        } catch (ClassNotFoundException e) {
             throw new IllegalStateException(e);
         }
         idle();
-        return this;
     }
 
     private void setUpSystem() {
@@ -435,9 +445,7 @@ public class Phone {
         if ((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) == 0)
             throw new AndroidRuntimeException("startActivity() from outside an Activity needs FLAG_ACTIVITY_NEW_TASK");
         if (!activity().isDestroyed() && started.filterEquals(activity().getIntent())) {
-            Lifecycle.State state = ((LifecycleOwner) activity()).getLifecycle().getCurrentState();
-            if (state == Lifecycle.State.CREATED) controller.restart();
-            if (state != Lifecycle.State.RESUMED) controller.resume();
+            bringBack();
         } else {
             try {
                 controller = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(started.getComponent().getClassName()), started).setup();
@@ -446,6 +454,29 @@ public class Phone {
             }
         }
         idle();
+    }
+
+    /** The running activity, in the background, comes back to the front as it was. */
+    private void bringBack() {
+        Lifecycle.State state = ((LifecycleOwner) activity()).getLifecycle().getCurrentState();
+        if (state == Lifecycle.State.CREATED) controller.restart();
+        if (state != Lifecycle.State.RESUMED) controller.resume();
+    }
+
+    /**
+     * Taps the app's icon on the home screen. An app whose activity has finished (exit, or back
+     * answered yes) starts again from the manifest's launcher activity, in the same process (its
+     * disk cache and settings stay), after the system has destroyed the finished one; an app in
+     * the background comes back as it was.
+     */
+    public void launch() {
+        if (activity().isFinishing() || activity().isDestroyed()) {
+            if (!activity().isDestroyed()) controller.pause().stop().destroy();
+            startLauncher();
+        } else {
+            bringBack();
+            idle();
+        }
     }
 
     /** Taps a button (DialogInterface.BUTTON_POSITIVE, ...) of the dialog, waiting up to 2 s for one. */

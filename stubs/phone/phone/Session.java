@@ -24,7 +24,8 @@ import hub.HubServer;
  * <pre>
  * tap &lt;id&gt; [index]      long &lt;id&gt; [index]      type &lt;id&gt; &lt;text...&gt;
  * choose &lt;id&gt; &lt;index&gt;   refresh &lt;id&gt;          wheel &lt;id&gt; &lt;position&gt;
- * back   home   notification (taps the latest)   wait &lt;seconds&gt;   show   shot &lt;file.png&gt;
+ * back   home   launch (the app's icon)   notification (taps the latest)   wait &lt;seconds&gt;
+ * show   shot &lt;file.png&gt;
  * hub &lt;console line&gt;   quit
  * </pre>
  * The hub stand-in runs on loopback (ports 8080 and 2021, or free ones) unless the system property
@@ -36,7 +37,7 @@ import hub.HubServer;
 public class Session {
 
     private static final String HELP = "lines: tap <id> [i] | long <id> [i] | type <id> <text> | choose <id> <i>"
-            + " | refresh <id> | wheel <id> <pos> | back | home | notification | wait <s> | show | shot <png> | hub <line> | quit";
+            + " | refresh <id> | wheel <id> <pos> | back | home | launch | notification | wait <s> | show | shot <png> | hub <line> | quit";
 
     private Phone phone;
     private HubServer hub;
@@ -98,6 +99,8 @@ public class Session {
     private void act(String line) throws IOException {
         String[] w = line.split("\\s+", 3);
         String cmd = w[0], id = w.length > 1 ? w[1] : null, rest = w.length > 2 ? w[2] : null;
+        // A hand takes a moment to act: what the last act set moving (a drawer, a page) settles first.
+        if (!cmd.matches("wait|show|shot|hub")) phone.waitSeconds(0.5);
         switch (cmd) {
             case "tap":
                 phone.tap(id, rest == null ? 0 : Integer.parseInt(rest));
@@ -122,6 +125,9 @@ public class Session {
                 break;
             case "home":
                 phone.home();
+                break;
+            case "launch":
+                phone.launch();
                 break;
             case "notification":
                 phone.tapNotification();

@@ -110,6 +110,14 @@ public class DevicesJobTest extends JobTest {
         phone.refresh("swipeToRefresh"); // the hub list is loaded: no active hub is found at once
         phone.waitSeconds(1.5);
         assertEquals(string(R.string.no_activated_hub_found), text("empty_devices"));
+        for (String item : new String[]{"img_drawer", "hub_management", "hub_list"}) {
+            phone.tap(item);
+            phone.waitSeconds(0.5);
+        }
+        phone.tap("cardview", 0); // Villa, a hub with no devices, becomes the active one
+        assertTrue(phone.waitUntil(() -> phone.screen().equals("FragmentHubDevices_")
+                && text("empty_devices").equals(string(R.string.empty_device2)), 5));
+        assertEquals("Villa", text("hub_name"));
         backAsksToExit();
     }
 

@@ -294,6 +294,7 @@ public class HubsJobTest extends JobTest {
 
         phone.tap("apply");
         assertTrue(phone.waitUntil(() -> phone.screen().equals("FragmentHubDevices_"), 10));
+        assertFalse(phone.newToasts().contains("لطفا شبکه موبایل خود را چک کنید !")); // the server answers the ping
         drawer("hub_list");
         assertTrue(phone.waitUntil(() -> rows() == before + 1, 5));
         assertEquals(added.hubid, text("mac_address", before));
