@@ -211,7 +211,7 @@ public class MainActivity extends CurrentBaseActivity implements AdapterView.OnI
             temp.setText(result);
             // Humidity is a float, so it prints with a decimal, e.g. "Humidity  60.0 %".
             humidity.setText("Humidity  " + hu + " %");
-            weather_icon.setText(code);
+            weather_icon.setText(WeatherIcons.getIconByCode(code));
 
         } else {
             // weather
@@ -712,24 +712,24 @@ public class MainActivity extends CurrentBaseActivity implements AdapterView.OnI
                                     String json_list = GsonUtils.toJson(data);
                                     UserHubs.getInstance().updateUserHubs(json_list);
 
-                                    ToastUtils.showLong("با موفقیت انجام شد");
                                     ToastUtils.getDefaultMaker().setBgColor(ContextCompat.getColor(getBaseContext(), R.color.mds_green_700));
+                                    ToastUtils.showLong("با موفقیت انجام شد");
 
                                     runOnUiThread(() -> showFragment(FragmentHubList.newInstance(null), false));
                                 } else {
                                     save.setClickable(true);
-                                    ToastUtils.showLong("خطایی رخ داده");
                                     ToastUtils.getDefaultMaker().setBgColor(ContextCompat.getColor(getBaseContext(), R.color.mds_red_700));
+                                    ToastUtils.showLong("خطایی رخ داده");
                                 }
                             }
 
                             @Override
                             public void onError(Object... params) {
                                 save.setClickable(true);
-                                ToastUtils.showLong("خطایی رخ داده");
                                 ToastUtils.getDefaultMaker().setBgColor(ContextCompat.getColor(getBaseContext(), R.color.mds_red_700));
 
                                 ToastUtils.getDefaultMaker().setTextColor(ContextCompat.getColor(getBaseContext(), R.color.mds_white));
+                                ToastUtils.showLong("خطایی رخ داده");
                             }
                         });
                         // This flag is set as soon as the request is sent, not when the response
@@ -738,7 +738,7 @@ public class MainActivity extends CurrentBaseActivity implements AdapterView.OnI
 
                     } else {
                         save.setClickable(true);
-                        ToastUtils.getDefaultMaker().setTextColor(Color.TRANSPARENT);
+                        ToastUtils.getDefaultMaker().setTextColor(Color.WHITE);
                         ToastUtils.showLong("یک نام برای خانه وارد کنید");
                     }
 
