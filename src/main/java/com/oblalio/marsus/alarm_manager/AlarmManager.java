@@ -210,7 +210,7 @@ public class AlarmManager {
         // replaces the ACTION_ALARM_AT alarm already scheduled.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(this.app, 0, alarmIntent, 0);
 
-        alarmManager.setRepeating(android.app.AlarmManager.RTC_WAKEUP, at, 0, pendingIntent);
+        alarmManager.set(android.app.AlarmManager.RTC_WAKEUP, at, pendingIntent);
     }
 
     private void MakeAlarmAfter(long at) {
