@@ -112,7 +112,9 @@ public class SecurityManager {
 
         if (alarmUiStatus != ALARM_RED) {
             Log.e("TagWebSocket", "making beep");
-            MediaPlayer.create(this.app.getBaseContext(), R.raw.alarm).start();
+            MediaPlayer player = MediaPlayer.create(this.app.getBaseContext(), R.raw.alarm);
+            player.setOnCompletionListener(MediaPlayer::release);
+            player.start();
 
             DeviceModel device = AllDeviceModel.getInstance().findDeviceByAddress(address);
             Log.e("TagWebSocket", "device is null ? " + (device == null));
