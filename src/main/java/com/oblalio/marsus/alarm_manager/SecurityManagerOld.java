@@ -106,6 +106,7 @@ public class SecurityManagerOld {
             Log.e("TagWebSocket", "making beep");
             alarmAccess = false;
             MediaPlayer mediaPlayer = MediaPlayer.create(app.getBaseContext(), R.raw.alarm);
+            mediaPlayer.setOnCompletionListener(MediaPlayer::release);
             mediaPlayer.start();
             DeviceModel deviceModel = AllDeviceModel.getInstance().findDeviceByAddress(topAlarm.rfId);
             Log.e("TagWebSocket", "device is null ? " + (deviceModel == null));
