@@ -147,7 +147,18 @@ public enum API {
                                     // Codes 4 and 8 queue a fresh login with the stored
                                     // credentials, and this request's callback is not called. Only
                                     // the first rejected request is held for replay.
+                                    // A rejected login reply does not queue another login; the
+                                    // held request is failed instead.
                                     if (responseModel.getResponseCode() == 4 || responseModel.getResponseCode() == 8) {
+                                        if (request.getTarget() == 106) {
+                                            if (cachedRequest != null && cachedRequest.getCallback() != null)
+                                                cachedRequest.getCallback().onError("Login failed", cachedRequest.getMetaData());
+                                            cachedRequest = null;
+                                            if (callback != null) {
+                                                callback.onResponse(responseModel);
+                                            }
+                                            continue;
+                                        }
                                         if (cachedRequest == null) {
                                             cachedRequest = request;
                                             Log.d("", "");
@@ -160,11 +171,11 @@ public enum API {
                                         rpLogin = rpLogin.setJson(json).setTarget(106);
                                         addRequest(rpLogin);
                                     } else {
-                                        // This runs on the first response outside codes 4 and 8
-                                        // while a request is held, normally the login reply. Its
+                                        // This runs on the first login reply outside codes 4 and 8
+                                        // while a request is held. Its
                                         // authkey is stored, written into the held JSON in place
                                         // of the old one, and that request is queued again.
-                                        if (cachedRequest != null) {
+                                        if (cachedRequest != null && request.getTarget() == 106) {
                                             UserModel.getUserInstance().setAuthkey(responseModel.getAuthkey());
                                             JsonElement jsonElement = JsonParser.parseString(cachedRequest.getJson());
                                             jsonElement.getAsJsonObject().remove("authkey");
@@ -194,7 +205,7 @@ public enum API {
                             }
                             e.printStackTrace();
                         }
-                    } catch (InterruptedException e) {
+                    } catch (InterruptedException | RuntimeException e) {
                         Log.d("TagRequestStatus", "Final Exc : " + e.toString());
                     }
                 }
