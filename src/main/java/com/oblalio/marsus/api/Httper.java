@@ -26,6 +26,15 @@ public class Httper {
 
     private Context context;
 
+    private RequestQueue queue;
+
+    private static synchronized RequestQueue getQueue() {
+        if (httper.queue == null) {
+            httper.queue = Volley.newRequestQueue(httper.context);
+        }
+        return httper.queue;
+    }
+
     /**
      * Later calls are ignored until resetInstance, so a new context needs a reset first.
      */
@@ -46,8 +55,8 @@ public class Httper {
 
 
     public static void Post(String URL, String JSON, GlobalCallback callback) {
-        // A new request queue is created on every call.
-        RequestQueue queue = Volley.newRequestQueue(httper.context);
+        // One request queue is shared by all calls.
+        RequestQueue queue = getQueue();
         StringRequest request = new StringRequest(Request.Method.POST, URL,
                 response -> {
                     Log.i("VOLLEY", response);
@@ -88,7 +97,7 @@ public class Httper {
 
 
     public static void Get(String URL, GlobalCallback callback) {
-        RequestQueue queue = Volley.newRequestQueue(httper.context);
+        RequestQueue queue = getQueue();
         StringRequest stringRequest = new StringRequest(Request.Method.GET, URL,
                 new Response.Listener<String>() {
                     @Override
