@@ -52,7 +52,8 @@ public class BaseApplication extends Application {
      */
     public void doUnbindService() {
         if (isServiceBinded) {
-            marsusService.setCallback(null);
+            if (marsusService != null)
+                marsusService.setCallback(null);
             // Detach our existing connection.
             unbindService(mConnection);
             isServiceBinded = false;
