@@ -441,6 +441,7 @@ public class BaseFragment extends Fragment {
      */
     public boolean connectToPreConfiguredWiFi(String SSID) {
         List<WifiConfiguration> list = wifiManager.getConfiguredNetworks();
+        if (list == null) return false;
         for (WifiConfiguration i : list) {
             if (i.SSID.equalsIgnoreCase("\"" + SSID + "\"")) {
                 return wifiManager.enableNetwork(i.networkId, true);
