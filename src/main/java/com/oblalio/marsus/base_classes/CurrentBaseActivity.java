@@ -124,7 +124,7 @@ public class CurrentBaseActivity extends BaseActivity implements GlobalCallback 
      */
     public boolean isWiFiConnectedToNetwork() {
         WifiManager wifiManager = (WifiManager) getApp().getApplicationContext().getSystemService(WIFI_SERVICE);
-        return wifiManager.getConnectionInfo().getIpAddress() > 0;
+        return wifiManager.getConnectionInfo().getIpAddress() != 0;
     }
 
     public MarsusService getService() {
