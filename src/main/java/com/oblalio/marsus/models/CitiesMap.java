@@ -45,6 +45,9 @@ public class CitiesMap {
             }.getType();
 
             list = GsonUtils.fromJson(CacheDiskUtils.getInstance().getString("city_list"), listType);
+            if (list == null) {
+                list = new ArrayList<>();
+            }
         } else {
             CacheDiskUtils.getInstance().put("city_list", GsonUtils.toJson(list));
         }
