@@ -57,6 +57,7 @@ public class RF_Types {
             for (int i = 0; i < all.length(); i++) {
                 allIcons.add(all.getResourceId(i, 0));
             }
+            all.recycle();
         }
     }
 
