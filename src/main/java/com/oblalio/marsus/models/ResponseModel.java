@@ -127,7 +127,7 @@ public class ResponseModel {
     public Object getDataItem(String name) {
         Gson g = new Gson();
         LinkedHashMap map = g.fromJson(g.toJson(data), LinkedHashMap.class);
-        return map.get(name);
+        return map == null ? null : map.get(name);
     }
 
     public String getResponseMsg() {
