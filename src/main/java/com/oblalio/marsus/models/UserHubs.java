@@ -81,12 +81,13 @@ public class UserHubs {
         } catch (Exception e) {
             return false;
         }
-        if (hubList.size() == 0) {
+        if (hubList == null || hubList.size() == 0) {
             activeIndex = -1;
             return true;
         } else if (hubList != null && hubList.size() == 1) {
             setActiveHub(0);
         } else {
+            activeIndex = -1;
             String activatedMac = CacheDiskUtils.getInstance().getString("KeyActivatedMac");
             if (activatedMac == null) return true;
             for (int i = 0; i < hubList.size(); i++) {
