@@ -64,7 +64,7 @@ public class UserModel {
     public Object getMetaDataItem(String name) {
         Gson g = new Gson();
         LinkedHashMap map = g.fromJson(g.toJson(metadata), LinkedHashMap.class);
-        return map.get(name);
+        return map == null ? null : map.get(name);
     }
 
     public void save() {
