@@ -67,8 +67,9 @@ public class WeatherModel  {
     public  static boolean updateModel(String lastPoint){
         try{
             LinkedList<GeoPoint> _list = weatherModel.geoHistoryList;
-            weatherModel = GsonUtils.fromJson(lastPoint, WeatherModel.class);
-            weatherModel.geoHistoryList=_list;
+            WeatherModel parsed = GsonUtils.fromJson(lastPoint, WeatherModel.class);
+            parsed.geoHistoryList=_list;
+            weatherModel = parsed;
         }catch (Exception e){
             e.printStackTrace();
             return false;
