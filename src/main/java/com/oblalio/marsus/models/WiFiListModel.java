@@ -76,6 +76,7 @@ public class WiFiListModel {
     public void reset() {
         this.scanResults.clear();
         this.ssidList.clear();
+        this.marsusNetworks.clear();
         this.hubSSID=null;
     }
 
