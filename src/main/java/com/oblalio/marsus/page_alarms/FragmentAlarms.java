@@ -19,6 +19,7 @@ import com.oblalio.marsus.models.AllDeviceModel;
 import com.oblalio.marsus.models.DeviceModel;
 import com.oblalio.marsus.models.ResponseModel;
 
+import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -150,28 +151,38 @@ public class FragmentAlarms extends CurrentBaseFragment {
             @Override
             public void onClick(View v) {
                 showPg(true);
-                // Only the latest tapped position is kept; the dismiss response removes whichever
-                // row this index names.
+                // Each tapped alarm is queued; each dismiss response removes the oldest queued
+                // alarm.
                 selectedIndex = getAdapterPosition();
+                pendingDismiss.add(alarms.get(selectedIndex));
                 requestDismissAlarm(alarms.get(selectedIndex).getDeviceAddress());
             }
         }
     }
 
     private int selectedIndex;
+    private final ArrayDeque<AlarmModel> pendingDismiss = new ArrayDeque<>();
 
     @Override
     public void secalarmdismiss(ResponseModel responseModel) {
         super.secalarmdismiss(responseModel);
         showPg(false);
+        AlarmModel dismissed = pendingDismiss.poll();
         // While paused the adapter is null and the list is cleared, so a late response is dropped
         // here.
         if(!isResumed()) return;
         if (responseModel.getResponseCode() == 0) {
-            alarms.remove(selectedIndex);
+            alarms.remove(dismissed);
             adapter.notifyDataSetChanged();
             if (alarms.size() == 0) showMainPage();
         }
+    }
+
+    @Override
+    public void onError(Object... errors) {
+        // A failed dismiss takes its alarm off the queue too, so later replies stay in step.
+        pendingDismiss.poll();
+        super.onError(errors);
     }
 
     void TestMethod(String data) {
