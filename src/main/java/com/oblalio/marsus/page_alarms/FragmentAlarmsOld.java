@@ -52,21 +52,24 @@ public class FragmentAlarmsOld extends CurrentBaseFragment {
     }
 
     private void makeAdapter() {
-        // The adapter and its history list are taken once. Later resumes only call
-        // notifyDataSetChanged on that same adapter.
+        // The adapter is built once. Later resumes take the current history list again and
+        // call notifyDataSetChanged on that same adapter.
         if (adapter == null) {
             secStates = SecurityManager.getInstance().getStateHistory();
             adapter = new RvAdapter(secStates);
             rv.setHasFixedSize(true);
             rv.setLayoutManager(new LinearLayoutManager(getContext()));
             rv.setAdapter(adapter);
-        } else adapter.notifyDataSetChanged();
+        } else {
+            secStates = SecurityManager.getInstance().getStateHistory();
+            adapter.secStates = secStates;
+            adapter.notifyDataSetChanged();
+        }
     }
 
     public class RvAdapter extends RecyclerView.Adapter<RvAdapter.ItemViewHolder> {
         /**
-         * Row count is fixed when the adapter is built, so entries added to the history afterwards
-         * do not appear, even after notifyDataSetChanged.
+         * Row count when the adapter was built; the shown row count follows the current history.
          */
         private final int len;
         LinkedList<State> secStates;
@@ -99,7 +102,7 @@ public class FragmentAlarmsOld extends CurrentBaseFragment {
 
         @Override
         public int getItemCount() {
-            return len;
+            return secStates.size();
         }
 
         public class ItemViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
