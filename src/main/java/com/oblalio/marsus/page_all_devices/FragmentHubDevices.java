@@ -125,6 +125,9 @@ public class FragmentHubDevices extends CurrentBaseFragment {
             @Override
             public void onClick(View view) {
                 selectedItems.clear();
+                selectable = false;
+                for (DeviceModel deviceModel : AllDeviceModel.getInstance().getDeviceList())
+                    deviceModel.setSelected(false);
                 selectableLinear.setVisibility(View.GONE);
                 adapter.notifyDataSetChanged();
             }
@@ -134,12 +137,13 @@ public class FragmentHubDevices extends CurrentBaseFragment {
         selectAll.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                // Every device gets flagged and its index appended; indices already present are
-                // appended again.
+                // Every device takes the box's state; when checked, each index is listed once.
                 List<DeviceModel> deviceList = AllDeviceModel.getInstance().getDeviceList();
+                selectedItems.clear();
                 for (int i = 0; i < deviceList.size(); i++) {
-                    deviceList.get(i).setSelected(true);
-                    selectedItems.add(i);
+                    deviceList.get(i).setSelected(isChecked);
+                    if (isChecked)
+                        selectedItems.add(i);
                 }
                 adapter.notifyDataSetChanged();
 
@@ -423,7 +427,7 @@ public class FragmentHubDevices extends CurrentBaseFragment {
 
         // The configuration check runs at most once: arguments and address are cleared below, so
         // later device list responses skip it.
-        if (getParams() != null && getParams()[0] == "config" && address != null) {
+        if (getParams() != null && "config".equals(getParams()[0]) && address != null) {
             setArguments(null);
             boolean isActivated = false;
             for (DeviceModel deviceModel : AllDeviceModel.getInstance().getDeviceList()) {
@@ -439,9 +443,9 @@ public class FragmentHubDevices extends CurrentBaseFragment {
             if (isActivated) {
                 //DonT Do any action
             } else {
-                ToastUtils.showLong("به روز رسانی انجام نشد.لطفا مجددا تکرار کنید");
                 ToastUtils.getDefaultMaker().setBgColor(Color.RED);
                 ToastUtils.getDefaultMaker().setTextColor(ContextCompat.getColor(getContext(), R.color.mds_white));
+                ToastUtils.showLong("به روز رسانی انجام نشد.لطفا مجددا تکرار کنید");
             }
 
         }
@@ -641,6 +645,7 @@ public class FragmentHubDevices extends CurrentBaseFragment {
                     // Positions are indices in this sub list, but every sub list shares the one
                     // selectedItems list.
                     boolean isSelected = selectedItems.indexOf(adapterPosition) > -1 ? true : false;
+                    lst.get(getAdapterPosition()).setSelected(isSelected);
                     if (isSelected) {
                         img.setBackgroundColor(Color.BLUE);
                     } else
