@@ -91,6 +91,8 @@ public class FragmentSecurityList extends CurrentBaseFragment implements SwipeRe
         super.onPause();
 
         if (progressMap != null) {
+            for (DownloadButtonProgress button : progressMap.values())
+                button.setIdle();
             progressMap.clear();
             progressMap = null;
         }
