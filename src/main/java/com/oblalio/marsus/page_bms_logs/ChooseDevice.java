@@ -138,9 +138,15 @@ public class ChooseDevice extends CurrentBaseFragment {
         super.deviceList(responseModel);
         // The old rows are cleared before parsing. On a non-zero code the list stays empty; on
         // success handleDeviceList assigns a new list.
+        if (adapter != null) {
+            adapter.checkHandler.removeCallbacksAndMessages(null);
+        }
         clearList();
         if (responseModel.getResponseCode() == 0) {
             handleDeviceList(responseModel);
+        }
+        if (deviceList == null) {
+            deviceList = new ArrayList<>();
         }
         if (deviceList.size() == 0) {
             title.setText(R.string.ther_is_no_device);
