@@ -308,14 +308,14 @@ public class FragmentDeviceLog extends CurrentBaseFragment {
                         // "All actions" stays checked only while every other filter is checked
                         if (ishub) {
                             // The hub list has six entries and index 0 is never selected. So a
-                            // count of 5 means indices 1 to 5 are all checked.
-                            boolean isAllActionSelected = isChecked && select_count == 5;
+                            // count of 4 means the four specific filters, indices 2 to 5, are checked.
+                            boolean isAllActionSelected = isChecked && select_count == 4;
                             type.get(1).setSelected(isAllActionSelected);
 
 
                         } else {
-                            // The device list has six entries as well, so this threshold is one
-                            // lower than the hub's.
+                            // The device list has six entries as well, so this threshold is the
+                            // same as the hub's.
                             boolean isAllActionSelected = isChecked && select_count == 4;
                             type.get(1).setSelected(isAllActionSelected);
 
@@ -365,11 +365,11 @@ public class FragmentDeviceLog extends CurrentBaseFragment {
                 holder.mCheckBox = (CheckBox) convertView.findViewById(R.id.checkbox);
 
                 convertView.setTag(holder);
-                holder.mCheckBox.setTag(position);
             } else {
 
                 holder = (ViewHolder) convertView.getTag();
             }
+            holder.mCheckBox.setTag(position);
 
             // To check weather checked event fire from getview() or user input
             isFromView = true;
