@@ -59,11 +59,14 @@ public class FragmentSysLogs extends CurrentBaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Lazy one-time setup. Later resumes reuse the same adapter, and the list is kept until a
-        // reset or a new response replaces it.
+        // Lazy one-time setup of the list and adapter. Later resumes reuse the same adapter, a
+        // recreated list view is bound to it again, and the list is kept until a reset or a new
+        // response replaces it.
         if (sysLogAdapter == null) {
             logList = new ArrayList<>();
             sysLogAdapter = new SysLogAdapter();
+        }
+        if (rv.getAdapter() != sysLogAdapter) {
             rv.setHasFixedSize(true);
             rv.setAdapter(sysLogAdapter);
         }
@@ -121,9 +124,10 @@ public class FragmentSysLogs extends CurrentBaseFragment {
         // Opened in 24-hour mode, starting at the current hour and minute.
         TimePickerDialog timePickerDialog = new TimePickerDialog(getContext(), (timePicker, i, i1) -> {
             java.util.Calendar picked = java.util.Calendar.getInstance();
-            // Only the date, hour and minute are set. Seconds and milliseconds keep the values
-            // from getInstance().
+            // The date, hour and minute are set, and seconds and milliseconds are cleared.
             picked.set(year, month, day, i, i1);
+            picked.set(java.util.Calendar.SECOND, 0);
+            picked.set(java.util.Calendar.MILLISECOND, 0);
             // Date.toString has the form "EEE MMM dd HH:mm:ss zzz yyyy". Splitting on "GMT" keeps
             // the text before a "GMT+hh:mm" zone. A zone name without "GMT" leaves the whole
             // string in s[0].
