@@ -111,6 +111,17 @@ public class FragmentCity extends CurrentBaseFragment implements SearchView.OnQu
         adapter = null;
     }
 
+    private RequestQueue queue;
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (queue != null) {
+            queue.stop();
+            queue = null;
+        }
+    }
+
     @Override
     public void onCallbackMessage(Object... args) {
         super.onCallbackMessage(args);
@@ -137,8 +148,10 @@ public class FragmentCity extends CurrentBaseFragment implements SearchView.OnQu
                     getService().getLongtitude(),
                     getString(R.string.weather_api_key)
             );
-            // A new request queue is created for each lookup.
-            RequestQueue queue = Volley.newRequestQueue(getContext());
+            // One request queue is kept for this screen and reused for each lookup.
+            if (queue == null) {
+                queue = Volley.newRequestQueue(getContext());
+            }
             StringRequest request = new StringRequest(Request.Method.GET, url,
                     response -> handleOnResponse(response),
                     error -> handleOnError()
@@ -298,8 +311,9 @@ public class FragmentCity extends CurrentBaseFragment implements SearchView.OnQu
                     String char_search = constraint.toString();
                     // An empty query restores the full list. Otherwise matching is a
                     // case-insensitive substring test.
+                    List<String> filtered;
                     if (char_search.isEmpty()) {
-                        cityListFiltered = CitiesMap.getIrCitiesFa();
+                        filtered = CitiesMap.getIrCitiesFa();
                     } else {
                         List<String> list_filter = new ArrayList<>();
                         for (String item : CitiesMap.getIrCitiesFa()) {
@@ -308,10 +322,10 @@ public class FragmentCity extends CurrentBaseFragment implements SearchView.OnQu
                                 list_filter.add(item);
                             }
                         }
-                        cityListFiltered = list_filter;
+                        filtered = list_filter;
                     }
                     FilterResults filterResults = new FilterResults();
-                    filterResults.values = cityListFiltered;
+                    filterResults.values = filtered;
                     return filterResults;
                 }
 
