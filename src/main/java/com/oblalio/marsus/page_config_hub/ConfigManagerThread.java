@@ -42,13 +42,13 @@ public class ConfigManagerThread extends Thread implements GlobalCallback {
     private final String hub_SSID;
     private final String hub_PASS;
     private int counter;
-    private Step step;
+    private volatile Step step;
     private Context context;
-    private boolean running;
+    private volatile boolean running;
 
     private int tryToConnectHubAp;
     
-    private GlobalCallback callback;
+    private volatile GlobalCallback callback;
 
     private String configData;
 
@@ -76,8 +76,9 @@ public class ConfigManagerThread extends Thread implements GlobalCallback {
         while (running) {
             if (counter > 3) {
                 running = false;
-                if (callback != null) {
-                    callback.onCallbackMessage(8, "خطای بروز رسانی!");
+                GlobalCallback cb = callback;
+                if (cb != null) {
+                    cb.onCallbackMessage(8, "خطای بروز رسانی!");
                     callback = null;
                 }
                 return;
@@ -98,8 +99,9 @@ public class ConfigManagerThread extends Thread implements GlobalCallback {
                                     progress += 25;
                                 }
 
-                                if (callback != null) {
-                                    callback.onCallbackMessage(5, progress);
+                                GlobalCallback cb = callback;
+                                if (cb != null) {
+                                    cb.onCallbackMessage(5, progress);
                                 }
                             } else {
                                 ToastUtils.getDefaultMaker().setTextColor(Color.WHITE);
@@ -133,8 +135,9 @@ public class ConfigManagerThread extends Thread implements GlobalCallback {
                                 progress += 25;
                             }
 
-                            if (callback != null) {
-                                callback.onCallbackMessage(5, progress);
+                            GlobalCallback cb = callback;
+                            if (cb != null) {
+                                cb.onCallbackMessage(5, progress);
                             }
                         } else {
                             connectToInternetWiFi();
@@ -162,9 +165,10 @@ public class ConfigManagerThread extends Thread implements GlobalCallback {
                             progress = 100;
                         }
 
-                        if (callback != null) {
-                            callback.onCallbackMessage(5, progress);
-                            callback.onCallbackMessage(3);
+                        GlobalCallback cb = callback;
+                        if (cb != null) {
+                            cb.onCallbackMessage(5, progress);
+                            cb.onCallbackMessage(3);
                         }
 
                         running = false;
@@ -199,8 +203,10 @@ public class ConfigManagerThread extends Thread implements GlobalCallback {
     private void connectToHubAp() {
         if (tryToConnectHubAp > 3) {
             tryToConnectHubAp = 0;
-            if(callback != null){
-                callback.onCallbackMessage(8,"ارتباط با دستگاه برقرار نشد!");
+            running = false;
+            GlobalCallback cb = callback;
+            if(cb != null){
+                cb.onCallbackMessage(8,"ارتباط با دستگاه برقرار نشد!");
             }
         } else {
             new Handler(Looper.getMainLooper())
@@ -260,7 +266,7 @@ public class ConfigManagerThread extends Thread implements GlobalCallback {
             if (isOk) {
                 String json = new Gson().toJson(responseModel.getData());
                 if (json != null) {
-                    CacheDiskUtils.getInstance().put(json, "KeyHubs");
+                    CacheDiskUtils.getInstance().put("KeyHubs", json);
 
                     Type listType = new TypeToken<ArrayList<HubModel>>() {
                     }.getType();
@@ -270,20 +276,21 @@ public class ConfigManagerThread extends Thread implements GlobalCallback {
                         if (progress < 75) {
                             progress += 25;
                         }
-                        if (callback != null) {
-                            callback.onCallbackMessage(5, progress);
+                        GlobalCallback cb = callback;
+                        if (cb != null) {
+                            cb.onCallbackMessage(5, progress);
                         }
                     }
                 }
             }
 
             Log.d("TagConfig", isHubUpdated ? "Find Hubs" : "Hubs not found");
-            step = isHubUpdated ? Step.StepThree : Step.StepTwo;
+            step = Step.StepThree;
         }
 
         @Override
         public void onError(Object... errors) {
-            step = Step.StepTwo;
+            step = Step.StepThree;
         }
 
     };
