@@ -155,6 +155,10 @@ public class FragmentConfigHubStep1 extends CurrentBaseFragment {
             return;
         }
 
+        if (isRegisteredWiFiScanUpdateBroadcast) {
+            getContext().getApplicationContext().unregisterReceiver(wifiBroadcast);
+            isRegisteredWiFiScanUpdateBroadcast = false;
+        }
         wifiBroadcast = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -262,6 +266,7 @@ public class FragmentConfigHubStep1 extends CurrentBaseFragment {
                 view = convertView;
             }
             holder.ssid.setText(WiFiListModel.getInstance().getMarsusNetworks().get(position));
+            holder.select.setTag(position);
             holder.select.setOnClickListener(this);
             return view;
         }
