@@ -64,6 +64,8 @@ public class FragmentConfigHubStep2 extends CurrentBaseFragment {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // the first entry of the spinner is the empty placeholder, so shift by one
+                if (position == 0)
+                    return;
                 ScanResult scanResult = WiFiListModel.getInstance().getScanResults().get(position - 1);
                 // The password field shows only for encrypted networks; INVISIBLE keeps its layout
                 // space so the screen does not shift.
