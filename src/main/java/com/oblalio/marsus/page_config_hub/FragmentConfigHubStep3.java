@@ -92,7 +92,7 @@ public class FragmentConfigHubStep3 extends CurrentBaseFragment {
         // the thread. Progress and failure updates are posted with runOnUiThread because these
         // messages can come from the config thread.
         if (((int) objects[0]) == 3) {
-            onSuccess();
+            getActivity().runOnUiThread(this::onSuccess);
         } else if (((int) objects[0]) == 5) {
             int percentValue = (int) objects[1];
             getActivity().runOnUiThread(() -> {
@@ -116,8 +116,11 @@ public class FragmentConfigHubStep3 extends CurrentBaseFragment {
             });
         } else if (((int) objects[0]) == 11) {
             String ssid = (String) objects[1];
+            ConfigManagerThread thread = configManagerThread;
             boolean result = connectToPreConfiguredWiFi(ssid);
-            configManagerThread.onWiFiConnectionResult(result);
+            if (thread != null) {
+                thread.onWiFiConnectionResult(result);
+            }
         }
     }
 
@@ -129,6 +132,9 @@ public class FragmentConfigHubStep3 extends CurrentBaseFragment {
         if (configManagerThread != null) {
             configManagerThread.onStop();
             configManagerThread = null;
+            if (apply.getTag() != null && ((Integer) apply.getTag()) == 0) {
+                apply.setTag(null);
+            }
         }
     }
 
