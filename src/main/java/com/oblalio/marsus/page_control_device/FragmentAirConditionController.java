@@ -95,6 +95,7 @@ public class FragmentAirConditionController extends CurrentBaseFragment implemen
     private boolean isRequesting;
     private boolean isFromEvent;
     private int get_report_counter;
+    private boolean reportLoopRunning;
     private int read_status_counter;
     private DeviceModel deviceModel;
     boolean is_reloaded;
@@ -177,7 +178,12 @@ public class FragmentAirConditionController extends CurrentBaseFragment implemen
         get_report_counter = 15;
 
         is_reloaded = false;
-        get_device_report2();
+        synchronized (this) {
+            if (!reportLoopRunning) {
+                reportLoopRunning = true;
+                get_device_report2();
+            }
+        }
     }
 
 
@@ -240,8 +246,10 @@ public class FragmentAirConditionController extends CurrentBaseFragment implemen
         // Every item change cancels the pending send, so only a position left still for 2.5 s is
         // acted on. It is sent only if it differs from the last position handled.
         tempScrollIdleHandler.postDelayed(() -> {
-            if (adapterPosition == lastItemIndex.rvTempMode)
+            if (adapterPosition == lastItemIndex.rvTempMode) {
+                tempModeRv.setTag(null);
                 return;
+            }
             sendTempValue(adapterPosition, viewHolder);
         }, 2500);
     };
@@ -249,16 +257,20 @@ public class FragmentAirConditionController extends CurrentBaseFragment implemen
     private DiscreteScrollView.OnItemChangedListener setPointListener = (viewHolder, adapterPosition) -> {
         setPointScrollIdleHandler.removeCallbacksAndMessages(null);
         setPointScrollIdleHandler.postDelayed(() -> {
-            if (adapterPosition == lastItemIndex.rvSetPoint)
+            if (adapterPosition == lastItemIndex.rvSetPoint) {
+                setPointRv.setTag(null);
                 return;
+            }
             sendSetPoint(adapterPosition, viewHolder);
         }, 2500);
     };
     private DiscreteScrollView.OnItemChangedListener fanSpeedListener = (viewHolder, adapterPosition) -> {
         fanSpeedScrollIdleHandler.removeCallbacksAndMessages(null);
         fanSpeedScrollIdleHandler.postDelayed(() -> {
-            if (adapterPosition == lastItemIndex.rvFanSpeed)
+            if (adapterPosition == lastItemIndex.rvFanSpeed) {
+                fanSpeedRv.setTag(null);
                 return;
+            }
             sendFanSpeed(adapterPosition, viewHolder);
         }, 2500);
     };
@@ -465,8 +477,12 @@ public class FragmentAirConditionController extends CurrentBaseFragment implemen
      * s.
      */
     public void get_device_report2() {
-        if (!isResumed())
-            return;
+        synchronized (this) {
+            if (!isResumed()) {
+                reportLoopRunning = false;
+                return;
+            }
+        }
         if (!isRequesting) {
             if (get_report_counter >= 15) {
                 isRequesting = true;
