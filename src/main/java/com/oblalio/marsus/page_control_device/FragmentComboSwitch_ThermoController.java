@@ -44,6 +44,7 @@ public class FragmentComboSwitch_ThermoController extends CurrentBaseFragment im
     int test = 134;
     int get_report_counter = 0;
     private Object get_report_object = new Object();
+    private final Handler reportHandler = new Handler();
     boolean is_reloaded;
     private Handler tempScrollIdleHandler;
     private Handler setPointScrollIdleHandler;
@@ -238,6 +239,7 @@ public class FragmentComboSwitch_ThermoController extends CurrentBaseFragment im
         // first, so they do not touch it meanwhile.
         metaData.clear();
         metaData = null;
+        reportHandler.removeCallbacksAndMessages(null);
         // Item listeners are removed before their handlers are nulled, so no listener can reach a
         // null handler.
         tempModeRv.removeItemChangedListener(tempModeListener);
@@ -434,7 +436,7 @@ public class FragmentComboSwitch_ThermoController extends CurrentBaseFragment im
                     UserHubs.getInstance().getActiveHub().getHubid()));
         }
         get_report_counter++;
-        get_device_report2();
+        reportHandler.postDelayed(this::get_device_report2, 15);
     }
 
     public void get_device_report() {
@@ -531,13 +533,12 @@ public class FragmentComboSwitch_ThermoController extends CurrentBaseFragment im
     }
 
     /**
-     * A user toggle sends 47 (on) or 48 (off) and raises the flag until the device reports back. A
-     * toggle made while the flag is up is a programmatic sync, so it only lowers the flag.
+     * A user toggle sends 47 (on) or 48 (off). A toggle made while the flag is up is a
+     * programmatic sync, so it only lowers the flag.
      */
     private SwitchButton.OnCheckedChangeListener L1Listener = (compoundButton, b) -> {
         Log.d("TagDeviceLights", "sw1Listener, sendingLight1: " + sendingLight1);
         if (!sendingLight1) {
-            sendingLight1 = true;
             sendCommand(b ? 47 : 48);
         } else {
             sendingLight1 = false;
@@ -547,7 +548,6 @@ public class FragmentComboSwitch_ThermoController extends CurrentBaseFragment im
     private SwitchButton.OnCheckedChangeListener L2Listener = (compoundButton, b) -> {
         Log.d("TagDeviceLights", "sw1Listener, sendingLight2: " + sendingLight2);
         if (!sendingLight2) {
-            sendingLight2 = true;
             sendCommand(b ? 49 : 50);
         } else {
             sendingLight2 = false;
@@ -557,7 +557,6 @@ public class FragmentComboSwitch_ThermoController extends CurrentBaseFragment im
     private SwitchButton.OnCheckedChangeListener L3Listener = (compoundButton, b) -> {
         Log.d("TagDeviceLights", "sw1Listener, sendingLight3: " + sendingLight3);
         if (!sendingLight3) {
-            sendingLight3 = true;
             sendCommand(b ? 51 : 52);
         } else {
             sendingLight3 = false;
@@ -567,7 +566,6 @@ public class FragmentComboSwitch_ThermoController extends CurrentBaseFragment im
     private SwitchButton.OnCheckedChangeListener L4Listener = (compoundButton, b) -> {
         Log.d("TagDeviceLights", "sw1Listener, sendingLight4: " + sendingLight4);
         if (!sendingLight4) {
-            sendingLight4 = true;
             sendCommand(b ? 53 : 54);
         } else {
             sendingLight4 = false;
@@ -584,6 +582,7 @@ public class FragmentComboSwitch_ThermoController extends CurrentBaseFragment im
             // Positions equal to the last handled one are skipped. Since the indexes start at 0 on
             // resume, settling on position 0 at first sends nothing.
             if (i == lastItemIndex_thermo.rvTempMode) {
+                tempModeRv.setTag(null);
                 return;
             }
             sendTempValue(i, holder);
@@ -594,6 +593,7 @@ public class FragmentComboSwitch_ThermoController extends CurrentBaseFragment im
         setPointScrollIdleHandler.removeCallbacksAndMessages(null);
         setPointScrollIdleHandler.postDelayed(() -> {
             if (i == lastItemIndex_thermo.rvSetPoint) {
+                setPointRv.setTag(null);
                 return;
             }
             sendSetPoint(i, holder);
@@ -604,6 +604,7 @@ public class FragmentComboSwitch_ThermoController extends CurrentBaseFragment im
         fanSpeedScrollIdleHandler.removeCallbacksAndMessages(null);
         fanSpeedScrollIdleHandler.postDelayed(() -> {
             if (i == lastItemIndex_thermo.rvFanSpeed) {
+                fanSpeedRv.setTag(null);
                 return;
             }
             sendFanSpeed(i, holder);
@@ -707,15 +708,19 @@ public class FragmentComboSwitch_ThermoController extends CurrentBaseFragment im
 
     private void offAllSwitchs() {
         if (L1.isChecked()) {
+            sendingLight1 = true;
             L1.setChecked(false);
         }
         if (L2.isChecked()) {
+            sendingLight2 = true;
             L2.setChecked(false);
         }
         if (L3.isChecked()) {
+            sendingLight3 = true;
             L3.setChecked(false);
         }
         if (L4.isChecked()) {
+            sendingLight4 = true;
             L4.setChecked(false);
         }
         isRequesting = false;
