@@ -67,7 +67,10 @@ public class FragmentHeaterController extends CurrentBaseFragment implements Swi
     private DiscreteScrollView.OnItemChangedListener setPointListener = (holder, position) -> {
         setPointScrollIdleHandler.removeCallbacksAndMessages(null);
         setPointScrollIdleHandler.postDelayed(() -> {
-            if (position == lastItemIndex.rvSetPoint) return;
+            if (position == lastItemIndex.rvSetPoint) {
+                setPointRv.setTag(null);
+                return;
+            }
             sendSetPoint(position, holder);
         }, sendDelay);
 
@@ -76,7 +79,10 @@ public class FragmentHeaterController extends CurrentBaseFragment implements Swi
     private DiscreteScrollView.OnItemChangedListener modeListener = (holder, position) -> {
         modeScrollIdleHandler.removeCallbacksAndMessages(null);
         modeScrollIdleHandler.postDelayed(() -> {
-            if (position == lastItemIndex.rvMode) return;
+            if (position == lastItemIndex.rvMode) {
+                modeRv.setTag(null);
+                return;
+            }
             sendModeValue(position, holder);
         }, sendDelay);
     };
@@ -158,11 +164,17 @@ public class FragmentHeaterController extends CurrentBaseFragment implements Swi
         // call.
         get_report_counter = 15;
         is_reloaded = false;
-        get_device_report2();
+        synchronized (this) {
+            if (!reportLoopRunning) {
+                reportLoopRunning = true;
+                get_device_report2();
+            }
+        }
 
     }
 
     private int get_report_counter;
+    private boolean reportLoopRunning;
     boolean is_reloaded;
 
     /**
@@ -171,7 +183,12 @@ public class FragmentHeaterController extends CurrentBaseFragment implements Swi
      */
     @Background
     public void get_device_report2() {
-        if (!isResumed()) return;
+        synchronized (this) {
+            if (!isResumed()) {
+                reportLoopRunning = false;
+                return;
+            }
+        }
         if (get_report_counter >= 15) {
             isRequesting = true;
             get_report_counter = 0;
@@ -205,6 +222,8 @@ public class FragmentHeaterController extends CurrentBaseFragment implements Swi
     }
 
     private void initListener() {
+        setPointRv.removeItemChangedListener(setPointListener);
+        modeRv.removeItemChangedListener(modeListener);
         setPointRv.addOnItemChangedListener(setPointListener);
         modeRv.addOnItemChangedListener(modeListener);
     }
