@@ -43,6 +43,7 @@ public class FragmentSwitchController extends CurrentBaseFragment {
 
     private Object get_report_object = new Object();
     private int get_report_counter = 0;
+    private boolean reportLoopRunning;
     private boolean isReloaded;
     private boolean isRequesting;
     private String subjectText;
@@ -168,7 +169,12 @@ public class FragmentSwitchController extends CurrentBaseFragment {
         // Starting above the threshold of 10 makes the first call send a report request at once.
         get_report_counter = 15;
         isReloaded = false;
-        get_device_report2();
+        synchronized (this) {
+            if (!reportLoopRunning) {
+                reportLoopRunning = true;
+                get_device_report2();
+            }
+        }
     }
 
     public void initListeners() {
@@ -303,7 +309,12 @@ public class FragmentSwitchController extends CurrentBaseFragment {
     }
 
     public void get_device_report2() {
-        if (!isResumed()) return;
+        synchronized (this) {
+            if (!isResumed()) {
+                reportLoopRunning = false;
+                return;
+            }
+        }
         if (get_report_counter >= 10) {
             isRequesting = true;
             get_report_counter = 0;
@@ -365,11 +376,11 @@ public class FragmentSwitchController extends CurrentBaseFragment {
     }
 
     private void offAllSwitchs() {
-        // Listeners stay attached, so each switch changed here goes through its own listener.
-        if (sw1.isChecked()) sw1.setChecked(false);
-        if (sw2.isChecked()) sw2.setChecked(false);
-        if (sw3.isChecked()) sw3.setChecked(false);
-        if (sw4.isChecked()) sw4.setChecked(false);
+        // Listeners stay attached, so each flag is set first to keep its listener from sending a command.
+        if (sw1.isChecked()) { sendingLight1 = true; sw1.setChecked(false); }
+        if (sw2.isChecked()) { sendingLight2 = true; sw2.setChecked(false); }
+        if (sw3.isChecked()) { sendingLight3 = true; sw3.setChecked(false); }
+        if (sw4.isChecked()) { sendingLight4 = true; sw4.setChecked(false); }
         isRequesting = false;
     }
 
@@ -407,7 +418,7 @@ public class FragmentSwitchController extends CurrentBaseFragment {
             sendingLight1 = false;
             return;
         }
-        sendingLight1 = true;
+        sendingLight1 = false;
         // Checked sends 47 and unchecked sends 48; DeviceLight1 reads the same pair from reports.
         int command = isChecked ? 47 : 48;
         sendCommand(command);
@@ -418,7 +429,7 @@ public class FragmentSwitchController extends CurrentBaseFragment {
             sendingLight2 = false;
             return;
         }
-        sendingLight2 = true;
+        sendingLight2 = false;
         // Checked sends 49, unchecked sends 50.
         int command = isChecked ? 49 : 50;
         sendCommand(command);
@@ -429,7 +440,7 @@ public class FragmentSwitchController extends CurrentBaseFragment {
             sendingLight3 = false;
             return;
         }
-        sendingLight3 = true;
+        sendingLight3 = false;
         // Checked sends 51, unchecked sends 52.
         int command = isChecked ? 51 : 52;
         sendCommand(command);
@@ -440,7 +451,7 @@ public class FragmentSwitchController extends CurrentBaseFragment {
             sendingLight4 = false;
             return;
         }
-        sendingLight4 = true;
+        sendingLight4 = false;
         // Checked sends 53, unchecked sends 54.
         int command = isChecked ? 53 : 54;
         sendCommand(command);
