@@ -121,7 +121,7 @@ public class FragmentTec373Controller extends CurrentBaseFragment {
         // After a send the counter reads 1 on the next call, so the 15th call after a send is the
         // first that can send again.
         get_report_counter++;
-        get_device_report2();
+        inflatedView.post(this::get_device_report2);
     }
 
 
