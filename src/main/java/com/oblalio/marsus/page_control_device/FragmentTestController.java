@@ -384,7 +384,7 @@ public class FragmentTestController extends CurrentBaseFragment implements Switc
         } else {
             fan_auto.setBackgroundTint(R.color.mds_grey_600);
             fan_auto.setTag(null);
-            scrollFanSpeed = false;
+            scrollFanSpeed = !powerButton.isChecked();
 
 
             // For example, 5.0 gives position 2.
