@@ -95,6 +95,7 @@ public class FragmentThermoCoolerController extends CurrentBaseFragment implemen
     private boolean isRequesting;
     private LastItemIndex lastItemIndex;
     private int get_report_counter;
+    private boolean reportLoopRunning;
     private int sendDelay;
     private AlertDialog alert;
     /**
@@ -105,8 +106,10 @@ public class FragmentThermoCoolerController extends CurrentBaseFragment implemen
     private DiscreteScrollView.OnItemChangedListener<?> pumpModeListener = (viewHolder, adapterPosition) -> {
         pumpScrollIdleHandler.removeCallbacksAndMessages(null);
         pumpScrollIdleHandler.postDelayed(() -> {
-            if (adapterPosition == lastItemIndex.rvPump)
+            if (adapterPosition == lastItemIndex.rvPump) {
+                pumpRv.setTag(null);
                 return;
+            }
 
             sendPump(adapterPosition, viewHolder);
         }, sendDelay);
@@ -121,8 +124,10 @@ public class FragmentThermoCoolerController extends CurrentBaseFragment implemen
     private DiscreteScrollView.OnItemChangedListener<?> timerListener = (viewHolder, adapterPosition) -> {
         timerScrollIdleHandler.removeCallbacksAndMessages(null);
         timerScrollIdleHandler.postDelayed(() -> {
-            if (adapterPosition == lastItemIndex.rvTimer)
+            if (adapterPosition == lastItemIndex.rvTimer) {
+                timerRv.setTag(null);
                 return;
+            }
 
             sendTimerValue(adapterPosition, viewHolder);
         }, sendDelay);
@@ -132,8 +137,10 @@ public class FragmentThermoCoolerController extends CurrentBaseFragment implemen
 
         setPointScrollIdleHandler.removeCallbacksAndMessages(null);
         setPointScrollIdleHandler.postDelayed(() -> {
-            if (adapterPosition == lastItemIndex.rvSetPoint)
+            if (adapterPosition == lastItemIndex.rvSetPoint) {
+                setPointRv.setTag(null);
                 return;
+            }
 
             sendSetPoint(adapterPosition, viewHolder);
         }, sendDelay);
@@ -142,8 +149,10 @@ public class FragmentThermoCoolerController extends CurrentBaseFragment implemen
     private DiscreteScrollView.OnItemChangedListener<?> fanSpeedListener = (viewHolder, adapterPosition) -> {
         fanSpeedScrollIdleHandler.removeCallbacksAndMessages(null);
         fanSpeedScrollIdleHandler.postDelayed(() -> {
-            if (adapterPosition == lastItemIndex.rvFanSpeed)
+            if (adapterPosition == lastItemIndex.rvFanSpeed) {
+                fanSpeedRv.setTag(null);
                 return;
+            }
 
             sendFanSpeed(adapterPosition, viewHolder);
         }, sendDelay);
@@ -219,7 +228,12 @@ public class FragmentThermoCoolerController extends CurrentBaseFragment implemen
         get_report_counter = 15;
 
         is_reloaded = false;
-        get_device_report2();
+        synchronized (this) {
+            if (!reportLoopRunning) {
+                reportLoopRunning = true;
+                get_device_report2();
+            }
+        }
     }
 
     @Click(R.id.fan_auto)
@@ -547,8 +561,12 @@ public class FragmentThermoCoolerController extends CurrentBaseFragment implemen
      */
     @Background
     public void get_device_report2() {
-        if (!isResumed())
-            return;
+        synchronized (this) {
+            if (!isResumed()) {
+                reportLoopRunning = false;
+                return;
+            }
+        }
 
         // onResume sets the counter to 15, so the first pass requests a report at once.
         // sendCommand resets it to 0, which delays the next report.
