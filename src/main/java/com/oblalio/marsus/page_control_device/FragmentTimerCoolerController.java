@@ -46,6 +46,7 @@ public class FragmentTimerCoolerController extends CurrentBaseFragment implement
     private LinkedTreeMap<String, Object> metaData;
     private boolean isRequesting;
     private int get_report_counter;
+    private boolean reportLoopRunning;
     private LastItemIndex lastItemIndex;
 
     @ViewById(R.id.powerButton)
@@ -152,7 +153,12 @@ public class FragmentTimerCoolerController extends CurrentBaseFragment implement
 
         get_report_counter = 15;
         is_reloaded = false;
-        get_device_report2();
+        synchronized (this) {
+            if (!reportLoopRunning) {
+                reportLoopRunning = true;
+                get_device_report2();
+            }
+        }
     }
 
     /**
@@ -163,7 +169,12 @@ public class FragmentTimerCoolerController extends CurrentBaseFragment implement
      */
     @Background(delay = 3000)
     public void get_device_report2() {
-        if (!isResumed()) return;
+        synchronized (this) {
+            if (!isResumed()) {
+                reportLoopRunning = false;
+                return;
+            }
+        }
 
         if (get_report_counter >= 15) {
             isRequesting = true;
@@ -235,7 +246,10 @@ public class FragmentTimerCoolerController extends CurrentBaseFragment implement
         h1.postDelayed(() -> {
             // Skips a send when the picker settles on the position it last handled. LastItemIndex
             // fields start at 0, so settling on item 0 before any other change sends nothing.
-            if (position == lastItemIndex.rvPumpIndex) return;
+            if (position == lastItemIndex.rvPumpIndex) {
+                rvPump.setTag(null);
+                return;
+            }
             lastItemIndex.rvPumpIndex = position;
             Log.d("TagScroll", "pumpListener, onItemChanced");
             holder.itemView.findViewById(R.id.img).setAlpha(1.0f);
@@ -253,7 +267,10 @@ public class FragmentTimerCoolerController extends CurrentBaseFragment implement
     private DiscreteScrollView.OnItemChangedListener<?> timerListener = (holder, position) -> {
         h2.removeCallbacksAndMessages(null);
         h2.postDelayed(() -> {
-            if (position == lastItemIndex.rvTimerIndex) return;
+            if (position == lastItemIndex.rvTimerIndex) {
+                rvTimer.setTag(null);
+                return;
+            }
             lastItemIndex.rvTimerIndex = position;
             Log.d("TagScroll", "timerListener, onItemChanced");
             holder.itemView.findViewById(R.id.img).setAlpha(1.0f);
@@ -271,7 +288,10 @@ public class FragmentTimerCoolerController extends CurrentBaseFragment implement
     private DiscreteScrollView.OnItemChangedListener<?> fanSpeedListener = (holder, position) -> {
         h4.removeCallbacksAndMessages(null);
         h4.postDelayed(() -> {
-            if (position == lastItemIndex.rvFanSpeedIndex) return;
+            if (position == lastItemIndex.rvFanSpeedIndex) {
+                rvFanSpeed.setTag(null);
+                return;
+            }
             lastItemIndex.rvFanSpeedIndex = position;
             holder.itemView.findViewById(R.id.img).setAlpha(1.0f);
 
