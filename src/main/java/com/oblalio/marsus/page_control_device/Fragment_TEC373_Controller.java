@@ -190,6 +190,9 @@ public class Fragment_TEC373_Controller extends CurrentBaseFragment implements S
         if (!isResumed())
             return;
         L1.setOnCheckedChangeListener(L1Listener);
+        timerRv.removeItemChangedListener(timeListener);
+        setPointRv.removeItemChangedListener(setPointListener);
+        fanSpeedRv.removeItemChangedListener(fanSpeedListener);
         timerRv.addOnItemChangedListener(timeListener);
         setPointRv.addOnItemChangedListener(setPointListener);
         fanSpeedRv.addOnItemChangedListener(fanSpeedListener);
@@ -336,8 +339,10 @@ else {
         // sent or reported is skipped.
         timeScrollIdleHandler.removeCallbacksAndMessages(null);
         timeScrollIdleHandler.postDelayed(() -> {
-            if(adapterPosition == lastItemIndex_thermo.rvTimerMode)
+            if(adapterPosition == lastItemIndex_thermo.rvTimerMode) {
+                timerRv.setTag(null);
                 return;
+            }
             sendTimerValue(adapterPosition, viewHolder);
         }, sendDelay);
     };
@@ -345,8 +350,10 @@ else {
     private DiscreteScrollView.OnItemChangedListener<?> setPointListener = (viewHolder, adapterPosition) ->  {
         setPointScrollIdleHandler.removeCallbacksAndMessages(null);
         setPointScrollIdleHandler.postDelayed(() -> {
-            if(adapterPosition == lastItemIndex_thermo.rvSetPoint)
+            if(adapterPosition == lastItemIndex_thermo.rvSetPoint) {
+                setPointRv.setTag(null);
                 return;
+            }
             sendSetPoint(adapterPosition, viewHolder);
         }, sendDelay);
     };
@@ -354,8 +361,10 @@ else {
     private DiscreteScrollView.OnItemChangedListener<?> fanSpeedListener = (viewHolder, adapterPosition) ->  {
         fanSpeedScrollIdleHandler.removeCallbacksAndMessages(null);
         fanSpeedScrollIdleHandler.postDelayed(() -> {
-            if(adapterPosition == lastItemIndex_thermo.rvFanSpeed)
+            if(adapterPosition == lastItemIndex_thermo.rvFanSpeed) {
+                fanSpeedRv.setTag(null);
                 return;
+            }
             sendFanSpeed(adapterPosition, viewHolder);
         }, sendDelay);
     };
@@ -373,7 +382,6 @@ else {
         // That change is then swallowed here (flag reset, no send), while a user toggle sends 47
         // for on or 48 for off.
         if (!sendingLight1) {
-            sendingLight1 = true;
             sendCommand(isChecked ? 47 : 48);
         } else
             sendingLight1 = false;
@@ -662,7 +670,7 @@ if (63<state && state <75 ) {
             return;
 
         // A report is sent only when nothing is pending and the counter has reached 20. The
-        // recursion continues until handleResponse sets is_reloaded.
+        // call is re-posted on the main thread until handleResponse sets is_reloaded.
         if (!isRequesting && get_report_counter >= 20) {
             isRequesting = true;
             get_report_counter = 0;
@@ -676,7 +684,7 @@ if (63<state && state <75 ) {
 
         get_report_counter += 1;
         if (!is_reloaded) {
-            get_device_report2();
+            L1.post(this::get_device_report2);
         }
 
 
@@ -836,7 +844,9 @@ if (63<state && state <75 ) {
 
     }
         else {
+            L1.setOnCheckedChangeListener(null);
             L1.setChecked(false);
+            L1.setOnCheckedChangeListener(L1Listener);
             finish();
         }
     }
@@ -881,7 +891,9 @@ if (63<state && state <75 ) {
 
     }
         else {
+            L1.setOnCheckedChangeListener(null);
             L1.setChecked(false);
+            L1.setOnCheckedChangeListener(L1Listener);
         }
 
     }
@@ -900,7 +912,9 @@ if (63<state && state <75 ) {
 
     }
         else {
+            L1.setOnCheckedChangeListener(null);
             L1.setChecked(false);
+            L1.setOnCheckedChangeListener(L1Listener);
         }
     }
 }
