@@ -158,18 +158,16 @@ public class FragmentHubList extends CurrentBaseFragment {
                     if (owner(getAdapterPosition()))
                         onEdit(getAdapterPosition());
                     else {
-                        ToastUtils.getDefaultMaker().setTextColor(Color.WHITE);
-                        ToastUtils.getDefaultMaker().setBgColor(Color.RED);
-                        ToastUtils.showLong("هاب اشتراکی میباشد.امکان تغییر نام برای شما وجود ندارد");
+                        ToastUtils.make().setTextColor(Color.WHITE).setBgColor(Color.RED).setDurationIsLong(true)
+                                .show("هاب اشتراکی میباشد.امکان تغییر نام برای شما وجود ندارد");
 
                     }
                 } else if (v.getId() == R.id.delete) {
                     if (owner(getAdapterPosition()))
                         clickCallback.onClick(getAdapterPosition());
                     else {
-                        ToastUtils.getDefaultMaker().setTextColor(Color.WHITE);
-                        ToastUtils.getDefaultMaker().setBgColor(Color.RED);
-                        ToastUtils.showLong("هاب اشتراکی میباشد.امکان حذف ان برای شما وجود ندارد");
+                        ToastUtils.make().setTextColor(Color.WHITE).setBgColor(Color.RED).setDurationIsLong(true)
+                                .show("هاب اشتراکی میباشد.امکان حذف ان برای شما وجود ندارد");
 
                     }
                 } else if (v.getId() == R.id.log) {
@@ -179,9 +177,8 @@ public class FragmentHubList extends CurrentBaseFragment {
                                 UserHubs.getInstance().getHubList().get(getAdapterPosition()).getHubid()
                         )), true);
                     } else {
-                        ToastUtils.getDefaultMaker().setTextColor(Color.WHITE);
-                        ToastUtils.getDefaultMaker().setBgColor(Color.RED);
-                        ToastUtils.showLong("هاب اشتراکی میباشد.امکان مشاهده تاریخچه عملکزد برای شما وجود ندارد");
+                        ToastUtils.make().setTextColor(Color.WHITE).setBgColor(Color.RED).setDurationIsLong(true)
+                                .show("هاب اشتراکی میباشد.امکان مشاهده تاریخچه عملکزد برای شما وجود ندارد");
                     }
 
                 } else if (v.getId() == R.id.cardview) {
@@ -309,7 +306,7 @@ public class FragmentHubList extends CurrentBaseFragment {
         if (UserHubs.getInstance().getListSize() == 0) {
             msg.setVisibility(View.VISIBLE);
             msg.setText(getString(R.string.empty_hub));
-        }
+        } else msg.setText("");
         // The flag is cleared even when the request failed, so the next resume draws the cached
         // list.
         UserHubs.getInstance().setNeededUpdate(false);
@@ -344,6 +341,7 @@ public class FragmentHubList extends CurrentBaseFragment {
 
             // Names that differ only in letter case count as unchanged and are not sent.
             if (UserHubs.getInstance().getHubByIndex(currentHubRenamingIndex).getHubname().equalsIgnoreCase(dialog_hub_name.getText().toString())) {
+                dialog_loading.setVisibility(View.INVISIBLE);
                 showError("نام جدید با نام قبلی فرقی ندارد");
                 return;
             }
@@ -373,7 +371,7 @@ public class FragmentHubList extends CurrentBaseFragment {
             UserHubs.getInstance().getHubByIndex(currentHubRenamingIndex).setHubname(dialog_hub_name.getText().toString());
             currentHubRenamingIndex = -1;
             ad.dismiss();
-            adapter.notifyDataSetChanged();
+            if (adapter != null) adapter.notifyDataSetChanged();
         } else handleErrors(null);
 
     }
