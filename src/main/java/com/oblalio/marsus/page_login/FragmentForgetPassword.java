@@ -70,6 +70,7 @@ public class FragmentForgetPassword extends CurrentBaseFragment implements TextW
         code.setEnabled(false);
         new_pass.setEnabled(false);
         pass1.setEnabled(false);
+        code.removeTextChangedListener(this);
         code.addTextChangedListener(this);
     }
 
@@ -119,7 +120,7 @@ public class FragmentForgetPassword extends CurrentBaseFragment implements TextW
                     new_pass.setError("*");
                     return;
                 }
-                if (!new_pass.getText().toString().equalsIgnoreCase(pass1.getText().toString())) {
+                if (!new_pass.getText().toString().equals(pass1.getText().toString())) {
                     showError("تکرار رمز صحیح نمیباشد");
                     return;
                 }
@@ -161,7 +162,7 @@ public class FragmentForgetPassword extends CurrentBaseFragment implements TextW
                 if (new_pass.getText().toString().isEmpty()) {
                     new_pass.setError("*");
                 }
-                if (!new_pass.getText().toString().equalsIgnoreCase(pass1.getText().toString())) {
+                if (!new_pass.getText().toString().equals(pass1.getText().toString())) {
                     showError("تکرار رمز صحیح نمیباشد");
                     return;
                 }
