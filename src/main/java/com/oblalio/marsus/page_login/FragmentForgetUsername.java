@@ -46,9 +46,8 @@ public class FragmentForgetUsername extends CurrentBaseFragment {
                 String codePh = codePicker.getSelectedCountryCodeWithPlus();
                 String tempPhone = phoneNum.getText().toString();
                 if (tempPhone.isEmpty()) {
-                    ToastUtils.getDefaultMaker().setBgColor(Color.RED);
-                    ToastUtils.getDefaultMaker().setTextColor(Color.WHITE);
-                    ToastUtils.showShort("شماره ای وارد نشده");
+                    ToastUtils.make().setBgColor(Color.RED).setTextColor(Color.WHITE)
+                            .setDurationIsLong(false).show("شماره ای وارد نشده");
                     return;
                 }
                 // Build the number in international form
@@ -78,6 +77,8 @@ public class FragmentForgetUsername extends CurrentBaseFragment {
                 } else {
                     if (pass.getText().toString().isEmpty()) {
                         pass.setError("*");
+                        showPg(false);
+                        return;
                     }
                     requestResetUsernameVerify(code.getText().toString(),
                             phone,
