@@ -83,11 +83,11 @@ public class FragmentEnterIp extends CurrentBaseFragment {
             }
             else {
                 Toast.makeText(getContext(),"pleas enter your ip & port ",Toast.LENGTH_SHORT).show();
+                return;
             }
 
             hideKeyBoard();
-            // Navigation happens even when a field is empty, leaving the earlier Constants values
-            // in place.
+            // Navigation happens only when both fields are filled.
             showFragment(FragmentSP.newInstance(null),false);
         });
     }
