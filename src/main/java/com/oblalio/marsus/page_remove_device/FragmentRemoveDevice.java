@@ -66,6 +66,7 @@ public class FragmentRemoveDevice extends CurrentBaseFragment {
     public void deviceList(ResponseModel response) {
         super.deviceList(response);
         showPg(false);
+        swipeToRefresh.setRefreshing(false);
         // Code 0 is success. Any other code only shows the response message, and the stored list
         // is left as it was.
         if (response.getResponseCode() == 0) {
@@ -142,7 +143,9 @@ public class FragmentRemoveDevice extends CurrentBaseFragment {
             public void onClick(View v) {
                 // The position is read when the row is clicked, so it matches the list as it
                 // stands then, not when the row was bound.
-                DeviceModel deviceModel = AllDeviceModel.getInstance().getDeviceList().get(getAdapterPosition());
+                int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) return;
+                DeviceModel deviceModel = AllDeviceModel.getInstance().getDeviceList().get(position);
                 handleOnRemoveDevice(deviceModel.getAddress());
             }
         }
