@@ -114,6 +114,8 @@ public class FragmentRenameDevices extends CurrentBaseFragment {
                 adapter.notifyDataSetChanged();
             }
         } else {
+            if (adapter != null)
+                adapter.notifyDataSetChanged();
             showError(response.getResponseMsg());
             return;
         }
