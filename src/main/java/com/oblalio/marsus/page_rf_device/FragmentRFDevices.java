@@ -109,7 +109,7 @@ public class FragmentRFDevices extends CurrentBaseFragment {
 
         @Override
         public int getItemCount() {
-            return FragmentRFDevices.newInstance(null).getRf_devices().size();
+            return rf_devices.size();
         }
 
     }
@@ -134,12 +134,12 @@ public class FragmentRFDevices extends CurrentBaseFragment {
     private void handleSelectedDevice(int pos) {
         // Types with sub-devices open the sub-device list for this position. Others skip that step
         // and go straight to naming, passing the type and dev_id.
-        if (newInstance(null).getRf_devices().get(pos).hasSubDevice()){
+        if (rf_devices.get(pos).hasSubDevice()){
             showFragment(FragmentRF_SubDevices.newInstance(makeParams(pos)));
         }
         else{
             // return to name this device
-            showFragment(FragmentSetDeviceNameV2.newInstance(makeParams(false,newInstance(null).getRf_devices().get(pos).getDeviceType(),newInstance(null).getRf_devices().get(pos).dev_id,null)));
+            showFragment(FragmentSetDeviceNameV2.newInstance(makeParams(false,rf_devices.get(pos).getDeviceType(),rf_devices.get(pos).dev_id,null)));
         }
     }
 
