@@ -59,9 +59,11 @@ public class FragmentSetDeviceNameV2 extends CurrentBaseFragment {
         // params: [isRename, location, address, name] or [isRename, type, dev_id]
         if (isRename = ((boolean) getParams()[0])) {
             btn_register_device.setText("تغییر نام");
-            rfDeviceLocation = (String) getParams()[1];
             rfDeviceAddress = (String) getParams()[2];
-            deviceName.append((String) getParams()[3]);
+            if (adapter == null) {
+                rfDeviceLocation = (String) getParams()[1];
+                deviceName.append((String) getParams()[3]);
+            }
         } else {
             // In add mode rfDeviceLocation stays null until an icon is tapped, so isSelectedicon
             // is false at first.
@@ -213,7 +215,9 @@ public class FragmentSetDeviceNameV2 extends CurrentBaseFragment {
             @Override
             public void onClick(View v) {
                 // The whole list is refreshed so the previously checked icon loses its mark.
-                rfDeviceLocation = getResources().getResourceEntryName((Integer) RF_Types.getAllIcons().get(getAdapterPosition()));
+                int pos = getAdapterPosition();
+                if (pos == RecyclerView.NO_POSITION) return;
+                rfDeviceLocation = getResources().getResourceEntryName((Integer) RF_Types.getAllIcons().get(pos));
                 IconAdapter.this.notifyDataSetChanged();
             }
 
