@@ -281,8 +281,11 @@ public class FragmentShare_Devices extends CurrentBaseFragment {
             }.getType();
             String json = new Gson().toJson(res.getData());
             ArrayList<DeviceModel> modelArrayList = new Gson().fromJson(json, type);
-            // A null or empty result leaves the previously shown list and adapter untouched.
+            // A null or empty result empties the shown list and keeps the adapter.
             if (modelArrayList == null || modelArrayList.size() == 0) {
+                deviceList.clear();
+                if (adapter != null)
+                    adapter.notifyDataSetChanged();
                 return;
             }
             deviceList.clear();
@@ -292,7 +295,7 @@ public class FragmentShare_Devices extends CurrentBaseFragment {
             AllDeviceModel.getInstance().updateDeviceList(res.getData());
             if(adapter!=null)
             {
-                if(pos>-1)
+                if(pos>-1 && pos<deviceList.size())
                 {
                     String sharedUsers[] = deviceList.get(pos).getSharedUsers();
                     ArrayList<String> data = new ArrayList<>(Arrays.asList(sharedUsers));
@@ -358,6 +361,12 @@ public class FragmentShare_Devices extends CurrentBaseFragment {
         super.onDestroy();
         // Dropping the adapter makes the next successful load build a new one bound to the current
         // RecyclerView.
+        adapter=null;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
         adapter=null;
     }
 }
