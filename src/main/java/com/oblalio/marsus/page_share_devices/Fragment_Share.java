@@ -285,6 +285,10 @@ public class Fragment_Share extends CurrentBaseFragment {
         // An empty list shows the empty view and returns before any adapter is created.
         if (AllDeviceModel.getInstance().getDeviceList().size() == 0) {
             empty.setVisibility(View.VISIBLE);
+            if (adapter != null) {
+                adapter.selected_item = -1;
+                adapter.notifyDataSetChanged();
+            }
             return;
         } else if (AllDeviceModel.getInstance().getDeviceList().size() > 0 && firstTime) {
             new AlertDialog.Builder(getContext())
@@ -293,6 +297,7 @@ public class Fragment_Share extends CurrentBaseFragment {
                     .show();
             firstTime = false;
         }
+        empty.setVisibility(View.GONE);
 
         // If the shared-users dialog is open, its list is refreshed from the device that opened
         // it.
@@ -372,6 +377,7 @@ public class Fragment_Share extends CurrentBaseFragment {
     @Override
     public void onError(Object... args) {
         super.onError(args);
+        swipeRefreshLayout.setRefreshing(false);
         showPg(false);
     }
 
