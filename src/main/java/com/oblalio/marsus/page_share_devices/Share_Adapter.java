@@ -67,6 +67,15 @@ public class Share_Adapter extends RecyclerView.Adapter<Share_Adapter.MyViewHold
         int index = RF_Types.getIconByName(deviceList.get(position).getType());
         holder.image_device.setImageResource(index);
 
+        // Registers this holder's views for the position it now shows.
+        while (checkboxList.size() <= position) {
+            checkboxList.add(holder.controlCheckBox);
+            switchList.add(holder.select);
+        }
+        checkboxList.set(position, holder.controlCheckBox);
+        switchList.set(position, holder.select);
+        holder.select.setChecked(deviceList.get(position).isShareable());
+
         boolean b = holder.select.isChecked();
         // The control checkbox is usable only while the share switch of the same holder is on.
         holder.controlCheckBox.setEnabled(b);
@@ -106,15 +115,8 @@ public class Share_Adapter extends RecyclerView.Adapter<Share_Adapter.MyViewHold
             controlCheckBox = (CheckBox) v.findViewById(R.id.control);
             // checkboxList and switchList are read by adapter position in addItem and in the
             // switch listener.
-            if (checkboxList.size() == deviceList.size())
-                checkboxList.set(getAdapterPosition(), controlCheckBox);
-            else
-                checkboxList.add(controlCheckBox);
+            checkboxList.add(controlCheckBox);
             switchList.add(select);
-            if (switchList.size() == deviceList.size())
-                switchList.set(getAdapterPosition(), select);
-            else
-                switchList.add(select);
             image_device = v.findViewById(R.id.image_device);
             image_device.setOnClickListener(v13 -> clickCallback.onClick(getAdapterPosition()));
 
@@ -126,12 +128,12 @@ public class Share_Adapter extends RecyclerView.Adapter<Share_Adapter.MyViewHold
                     Log.d("", "");
                     return;
                 }
-                // Updates the row's device, then the first shared entry if its address matches
-                // some listed device, compared without case.
+                // Updates the row's device, then the shared entry whose address matches it,
+                // compared without case.
                 deviceList.get(position).setControl(isChecked);
-                for (DeviceModel model : deviceList) {
-                    if (model.getAddress().equalsIgnoreCase(sharableDevices.get(0).getAddress())) {
-                        sharableDevices.get(0).setControl(isChecked);
+                for (DeviceModel model : sharableDevices) {
+                    if (model.getAddress().equalsIgnoreCase(deviceList.get(position).getAddress())) {
+                        model.setControl(isChecked);
                         break;
                     }
                 }
@@ -142,14 +144,17 @@ public class Share_Adapter extends RecyclerView.Adapter<Share_Adapter.MyViewHold
                     Log.d("", "");
                     return;
                 }
+                if (isChecked == deviceList.get(getAdapterPosition()).isShareable())
+                    return;
                 addItem(getAdapterPosition());
                 boolean test = lastIndex == getAdapterPosition();
                 // only one device can be selected at a time: uncheck the previous one
                 if (!test && lastIndex > -1) {
-                    // Unchecking the previous switch fires its own listener. That toggles the
-                    // previous device off through addItem and removes it from sharableDevices.
-                    switchList.get(lastIndex).setChecked(false);
-                    checkboxList.get(lastIndex).setChecked(false);
+                    // The previous device is toggled off through addItem, which removes it from
+                    // sharableDevices, and its control flag is cleared. The rebind below shows it.
+                    if (deviceList.get(lastIndex).isShareable())
+                        addItem(lastIndex);
+                    deviceList.get(lastIndex).setControl(false);
                 }
                 // Set only after the previous row is cleared; the check above compares against the
                 // old value.
