@@ -31,7 +31,7 @@ public class FragmentShowCase extends CurrentBaseFragment {
         super.onResume();
     }
 
-    @Click
+    @Click(resName = "start")
     public void onStartApp() {
         // KeyShowCase is written only when the box is checked. The main page is shown either way.
         if (checkbox.isChecked())
