@@ -100,6 +100,7 @@ public class FragmentSP extends CurrentBaseFragment {
                     .setAuthkey(r.getAuthkey())
                     .save();
 
+            if (!isResumed()) return;
             getMainActivity().updateProfile();
 
             getMainActivity().lastWeatherParams();
