@@ -245,7 +245,7 @@ public class BaseService extends Service implements RequestCallback {
         if (reconnectHandler != null) {
             reconnectHandler.removeCallbacksAndMessages(null);
             if(set){
-                disconnectHandler = null;
+                reconnectHandler = null;
             }
         }
     }
@@ -254,7 +254,7 @@ public class BaseService extends Service implements RequestCallback {
         if (pingHandler != null) {
             pingHandler.removeCallbacksAndMessages(null);
             if(set){
-                disconnectHandler = null;
+                pingHandler = null;
             }
         }
     }
