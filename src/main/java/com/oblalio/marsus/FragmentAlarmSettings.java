@@ -115,6 +115,7 @@ public class FragmentAlarmSettings extends CurrentBaseFragment implements TextWa
         showToolbarItems(R.id.img_home);
 
   
+        minutes.removeTextChangedListener(this);
         minutes.addTextChangedListener(this);
     }
 
