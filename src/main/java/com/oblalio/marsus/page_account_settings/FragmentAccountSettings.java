@@ -72,6 +72,7 @@ public class FragmentAccountSettings extends CurrentBaseFragment implements TabH
         oldPass.requestFocus();
         KeyboardUtils.showSoftInput(oldPass);
 
+        code.removeTextChangedListener(this);
         code.addTextChangedListener(this);
         new AlertDialog.Builder(getContext())
                 .setTitle("اخطار")
@@ -151,7 +152,7 @@ public class FragmentAccountSettings extends CurrentBaseFragment implements TabH
             return;
         }
 
-        if (! newPass.getText().toString().equalsIgnoreCase(confirm.getText().toString())) {
+        if (! newPass.getText().toString().equals(confirm.getText().toString())) {
             showError("تکرار رمز با رمز جدید برابر نمیباشد");
             return;
         }
