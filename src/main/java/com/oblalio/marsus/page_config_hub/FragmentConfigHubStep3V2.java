@@ -194,9 +194,13 @@ public class FragmentConfigHubStep3V2 extends CurrentBaseFragment {
         }
     }
 
+    private RequestQueue queue;
+
     public void postUserDataToHub(final String userData, String hostName) {
         try {
-            RequestQueue queue = Volley.newRequestQueue(getContext());
+            if (queue == null) {
+                queue = Volley.newRequestQueue(getContext());
+            }
             // Request a string response from the provided URL.
             StringRequest stringRequest = new StringRequest(Request.Method.POST, hostName,
                     response -> {
@@ -279,6 +283,10 @@ public class FragmentConfigHubStep3V2 extends CurrentBaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (queue != null) {
+            queue.stop();
+            queue = null;
+        }
     }
 
     public void handleError() {
