@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.DialogInterface;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -15,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.oblalio.marsus.R;
+import com.oblalio.marsus.models.UserHubs;
 import com.suke.widget.SwitchButton;
 import com.yarolegovich.discretescrollview.DiscreteScrollView;
 
@@ -57,6 +59,20 @@ public class DevicesJobTest extends JobTest {
 
     private JsonObject toHub(String json) {
         return hub.handle(JsonParser.parseString(json).getAsJsonObject());
+    }
+
+    /** The drawer's hub list; its sub-menu may be open already. */
+    private void toHubList() {
+        phone.tap("img_drawer");
+        phone.waitSeconds(0.5);
+        try {
+            phone.view("hub_list");
+        } catch (IllegalArgumentException closed) {
+            phone.tap("hub_management");
+            phone.waitSeconds(0.5);
+        }
+        phone.tap("hub_list");
+        phone.waitSeconds(0.5);
     }
 
     /** Taps the tile named so on the home page and waits for its controller's first report. */
@@ -103,22 +119,26 @@ public class DevicesJobTest extends JobTest {
         toMainPage();
         assertEquals(string(R.string.empty_hub), text("empty_devices"));
         String key = toHub("{'command':'authLogin','username':'demo','pass':'" + PASS + "'}").get("authkey").getAsString();
-        for (String name : new String[]{"Villa", "Office"})
+        for (String name : new String[]{"Villa", "Office", "Cabin"})
             toHub("{'command':'SetModuleParamVal','param':'addDummyHub','authkey':'" + key + "','val':{'hubname':'" + name + "'}}");
         phone.refresh("swipeToRefresh");
         assertTrue(phone.waitUntil(() -> text("empty_devices").equals(string(R.string.no_activated_hub_found)), 5));
         phone.refresh("swipeToRefresh"); // the hub list is loaded: no active hub is found at once
         phone.waitSeconds(1.5);
         assertEquals(string(R.string.no_activated_hub_found), text("empty_devices"));
-        for (String item : new String[]{"img_drawer", "hub_management", "hub_list"}) {
-            phone.tap(item);
-            phone.waitSeconds(0.5);
-        }
+        toHubList();
         phone.tap("cardview", 0); // Villa, a hub with no devices, becomes the active one
         assertTrue(phone.waitUntil(() -> phone.screen().equals("FragmentHubDevices_")
                 && text("empty_devices").equals(string(R.string.empty_device2)), 5));
         assertEquals("Villa", text("hub_name"));
         backAsksToExit();
+        phone.tapDialogButton(DialogInterface.BUTTON_NEGATIVE);
+        String villa = hub.getHubs().stream().filter(h -> h.hubname.equals("Villa")).findFirst().get().hubid;
+        toHub("{'command':'SetModuleParamVal','param':'hubRemove','authkey':'" + key + "','val':{'hubid':'" + villa + "'}}");
+        toHubList();
+        phone.refresh("refresh"); // Villa, the active hub, was removed from another phone: none is active now
+        assertTrue(phone.waitUntil(() -> UserHubs.getInstance().getListSize() == 2, 5));
+        assertEquals(-1, UserHubs.getInstance().getActiveIndex());
     }
 
     @Test

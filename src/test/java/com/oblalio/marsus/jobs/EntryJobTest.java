@@ -278,6 +278,9 @@ public class EntryJobTest extends JobTest {
     @Test
     public void backIgnoredOnSplashAndUnreadyMainPage() {
         phone.type("ip_txt", "http://127.0.0.1");
+        phone.type("port_txt", "");
+        phone.tap("next_btn"); // a field left empty: the page stays
+        assertEquals("FragmentEnterIp_", phone.screen());
         phone.type("port_txt", String.valueOf(hub.getHttpPort()));
         phone.tap("next_btn");
         phone.back();

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.DialogInterface;
 import android.view.Gravity;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -65,7 +66,12 @@ public class LogsShareJobTest extends JobTest {
         phone.tap("log", 0);
         await("FragmentDeviceLog_");
         assertEquals("Home", text("deviceName_txt", 0));
-        showLog(1, 5); // 1 Day, connection
+        phone.choose("time_log", 1); // 1 Day
+        phone.tap("action");
+        for (int row = 2; row <= 5; row++) phone.tap("checkbox", row - 1); // each kind: All actions follows
+        assertTrue(((CheckBox) phone.view("checkbox", 0)).isChecked());
+        phone.back();
+        phone.tap("log_btn");
         assertTrue(phone.waitUntil(() -> phone.texts().contains("action_txt: demo logged out"), 5));
         assertEquals("demo", text("user_txt", 0));
         assertEquals(Utils.longToString(out.time / 1000), text("time_txt", 0));
