@@ -71,7 +71,7 @@ public enum API {
 
             private void makeLog(int target, String data) {
                 switch (target) {
-                    case 106:
+                    case Constants.TARGET_REPEAT_LOGIN:
                         // The body of these requests carries the login credentials, so it is not logged
                         Log.d("RequestDeviceStatus", "request sent to target " + target);
                         break;
@@ -120,7 +120,7 @@ public enum API {
                                 String resp = response.body().string();
                                 // A login reply with code 5 stores its authkey before the normal
                                 // handling.
-                                if (request.getTarget() == 106) {
+                                if (request.getTarget() == Constants.TARGET_REPEAT_LOGIN) {
                                     ResponseModel responseModel = new Gson().fromJson(resp, ResponseModel.class);
                                     if (responseModel.getResponseCode() == 5)
                                         UserModel.getUserInstance().setAuthkey(responseModel.getAuthkey());
@@ -150,7 +150,7 @@ public enum API {
                                     // A rejected login reply does not queue another login; the
                                     // held request is failed instead.
                                     if (responseModel.getResponseCode() == 4 || responseModel.getResponseCode() == 8) {
-                                        if (request.getTarget() == 106) {
+                                        if (request.getTarget() == Constants.TARGET_REPEAT_LOGIN) {
                                             if (cachedRequest != null && cachedRequest.getCallback() != null)
                                                 cachedRequest.getCallback().onError("Login failed", cachedRequest.getMetaData());
                                             cachedRequest = null;
@@ -168,14 +168,14 @@ public enum API {
                                                 UserModel.getUserInstance().getPass()).toJson();
 
                                         RequestPacket rpLogin = new RequestPacket(null);
-                                        rpLogin = rpLogin.setJson(json).setTarget(106);
+                                        rpLogin = rpLogin.setJson(json).setTarget(Constants.TARGET_REPEAT_LOGIN);
                                         addRequest(rpLogin);
                                     } else {
                                         // This runs on the first login reply outside codes 4 and 8
                                         // while a request is held. Its
                                         // authkey is stored, written into the held JSON in place
                                         // of the old one, and that request is queued again.
-                                        if (cachedRequest != null && request.getTarget() == 106) {
+                                        if (cachedRequest != null && request.getTarget() == Constants.TARGET_REPEAT_LOGIN) {
                                             UserModel.getUserInstance().setAuthkey(responseModel.getAuthkey());
                                             JsonElement jsonElement = JsonParser.parseString(cachedRequest.getJson());
                                             jsonElement.getAsJsonObject().remove("authkey");
