@@ -644,7 +644,7 @@ public class FragmentHubDevices extends CurrentBaseFragment {
                     addItem(adapterPosition);
                     // Positions are indices in this sub list, but every sub list shares the one
                     // selectedItems list.
-                    boolean isSelected = selectedItems.indexOf(adapterPosition) > -1 ? true : false;
+                    boolean isSelected = selectedItems.indexOf(adapterPosition) > -1;
                     lst.get(getAdapterPosition()).setSelected(isSelected);
                     if (isSelected) {
                         img.setBackgroundColor(Color.BLUE);

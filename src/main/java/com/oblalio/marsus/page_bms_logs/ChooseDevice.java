@@ -189,10 +189,10 @@ public class ChooseDevice extends CurrentBaseFragment {
     private ArrayList<DeviceModel> deviceList;
 
     /**
-     * Single-choice list. vvv holds the most recently checked radio button across all rows.
+     * Single-choice list. lastChecked holds the most recently checked radio button across all rows.
      */
     public class RvAdapter extends RecyclerView.Adapter<RvAdapter.ItemViewHolder> implements RVHAdapter {
-        private CompoundButton vvv;
+        private CompoundButton lastChecked;
 
         public class ItemViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
             final TextView num_of_devices;
@@ -233,12 +233,12 @@ public class ChooseDevice extends CurrentBaseFragment {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                 Log.d("TagOnCheck", "Changed");
-                if (vvv != null) {
-                    vvv.setChecked(false);
+                if (lastChecked != null) {
+                    lastChecked.setChecked(false);
                 }
-                vvv = compoundButton;
+                lastChecked = compoundButton;
                 // The tag is the Integer position set in onBindViewHolder.
-                selectedIndex = (int) vvv.getTag();
+                selectedIndex = (int) lastChecked.getTag();
                 checkHandler.removeCallbacksAndMessages(null);
                 checkHandler.postDelayed(selectRunnable, 700);
 

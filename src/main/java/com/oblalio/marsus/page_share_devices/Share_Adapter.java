@@ -147,9 +147,9 @@ public class Share_Adapter extends RecyclerView.Adapter<Share_Adapter.MyViewHold
                 if (isChecked == deviceList.get(getAdapterPosition()).isShareable())
                     return;
                 addItem(getAdapterPosition());
-                boolean test = lastIndex == getAdapterPosition();
+                boolean sameRow = lastIndex == getAdapterPosition();
                 // only one device can be selected at a time: uncheck the previous one
-                if (!test && lastIndex > -1) {
+                if (!sameRow && lastIndex > -1) {
                     // The previous device is toggled off through addItem, which removes it from
                     // sharableDevices, and its control flag is cleared. The rebind below shows it.
                     if (deviceList.get(lastIndex).isShareable())
