@@ -27,7 +27,7 @@ import java.util.List;
 
 import hub.HubServer;
 
-/** Jobs 14-16: account settings, the alarm timeout, security (arm, alarm push, alarm list). */
+/** Account settings, the alarm timeout, security (arm, alarm push, alarm list). */
 public class AccountSecurityJobTest extends JobTest {
     private static final String DONE = "انجام شد", FAILED = "انجام نشد";
     private static final String NO_ALARM = "آلارمی برای نمایش وجود ندارد!";

@@ -22,11 +22,11 @@ import java.util.List;
 
 import hub.HubServer;
 
-/** Jobs 8 and 9: add an RF device (binding or hub set-up), rename and remove devices. */
+/** Add an RF device (binding or hub set-up), rename and remove devices. */
 public class AddDeviceJobTest extends JobTest {
 
     /** The app's singletons outlive a test in this JVM, where a phone would start the app afresh. */
-    /** Job 8 on the real hub: +, guide, a type with sub-devices, name and icon, binding, finish. */
+    /** Adding a device on the real hub: +, guide, a type with sub-devices, name and icon, binding, finish. */
     @Test
     public void addDeviceToRealHubAndBindIt() {
         toMainPage();
@@ -72,7 +72,7 @@ public class AddDeviceJobTest extends JobTest {
                 && phone.texts().contains("name: Porch cooler"), 5));
     }
 
-    /** Job 8 on a dummy hub (an id without ':'): the combo list, then the hub set-up starts. */
+    /** Adding a device on a dummy hub (an id without ':'): the combo list, then the hub set-up starts. */
     @Test
     public void addDeviceToDummyHubStartsHubSetUp() {
         hub.getHubs().get(0).hubid = "home-1";
@@ -89,7 +89,7 @@ public class AddDeviceJobTest extends JobTest {
         assertEquals("TEC_373", hub.findDevice("Hall thermostat").type);
     }
 
-    /** Job 9: rename (the same name refused), remove with confirm down to the last device. */
+    /** Rename (the same name refused), remove with confirm down to the last device. */
     @Test
     public void renameAndRemoveDevices() {
         List<HubServer.Device> devices = hub.getHubs().get(0).devices;

@@ -22,7 +22,7 @@ import com.yarolegovich.discretescrollview.DiscreteScrollView;
 
 import org.junit.Test;
 
-/** Jobs 6 and 7: the home page of the active hub's devices, and each device's controller. */
+/** The home page of the active hub's devices, and each device's controller. */
 public class DevicesJobTest extends JobTest {
     private static final String PASS = "6EA7CCDCF642953A24672D10B0D32CEF576E0329"; // demo1234 as the app sends it
 

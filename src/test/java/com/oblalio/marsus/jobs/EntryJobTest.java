@@ -31,7 +31,7 @@ import java.util.concurrent.TimeUnit;
 import hub.HubServer;
 import phone.Phone;
 
-/** Jobs 1-5: start, log in, sign up, reset the password, log out and exit. */
+/** Start, log in, sign up, reset the password, log out and exit. */
 public class EntryJobTest extends JobTest {
 
     private String text(String id) {

@@ -31,7 +31,7 @@ import java.util.function.BooleanSupplier;
 import hub.HubServer;
 import phone.Phone;
 
-/** Jobs 10 and 11: the hub list; adding a hub by name; connecting a hub to the home Wi-Fi. */
+/** The hub list; adding a hub by name; connecting a hub to the home Wi-Fi. */
 public class HubsJobTest extends JobTest {
 
     /** A drawer item of the hub menu ("hub_list", "hub_connect"), opening the menu if it is closed. */
@@ -133,7 +133,7 @@ public class HubsJobTest extends JobTest {
         assertEquals(View.VISIBLE, phone.view("done").getVisibility());
     }
 
-    /** Job 10: pull to refresh, activate a hub, rename it, open its log, delete it. */
+    /** Pull to refresh, activate a hub, rename it, open its log, delete it. */
     @Test
     public void hubListActivatesRenamesShowsLogAndDeletes() {
         toMainPage();
@@ -254,7 +254,7 @@ public class HubsJobTest extends JobTest {
         assertTrue(phone.dialog() != null);
     }
 
-    /** Job 11: a hub added by name is a dummy hub at the stand-in, shown in the hub list. */
+    /** A hub added by name is a dummy hub at the stand-in, shown in the hub list. */
     @Test
     public void addHubByName() {
         toMainPage();
@@ -270,7 +270,7 @@ public class HubsJobTest extends JobTest {
         assertTrue(phone.newToasts().contains("با موفقیت انجام شد"));
     }
 
-    /** Job 11: the Wi-Fi set-up finds the hub's access point, posts the home network to it and waits for hubRegister. */
+    /** The Wi-Fi set-up finds the hub's access point, posts the home network to it and waits for hubRegister. */
     @Test
     public void wifiSetUpRegistersANewHub() throws Exception {
         serveAccessPoint();
@@ -317,7 +317,7 @@ public class HubsJobTest extends JobTest {
         assertEquals(1, hub.getHubs().size());
     }
 
-    /** Job 11 for a device of a hub added by name: the set-up sends the hub and device, DlData ends it. */
+    /** The set-up for a device of a hub added by name: the set-up sends the hub and device, DlData ends it. */
     @Test
     public void wifiSetUpOfADummyHubsDeviceEndsOnDlData() throws Exception {
         serveAccessPoint();

@@ -23,13 +23,13 @@ import java.util.Collections;
 
 import hub.HubServer;
 
-/** Jobs 12 (device and hub logs) and 13 (sharing a device, its shared users). */
+/** Device and hub logs; sharing a device and its shared users. */
 public class LogsShareJobTest extends JobTest {
 
     private static final String HUB = "AA:BB:CC:DD:EE:01";
 
     /** The app's singletons outlive a test in this JVM, where a phone would start the app afresh. */
-    /** Job 12: a light switched on from its controller is listed by the controller's log icon. */
+    /** A light switched on from its controller is listed by the controller's log icon. */
     @Test
     public void controllerLogListsTheCommandJustSent() {
         toMainPage();
@@ -51,7 +51,7 @@ public class LogsShareJobTest extends JobTest {
         assertEquals(Utils.longToString(sent.time / 1000), text("time_txt", 0));
     }
 
-    /** Job 12: the hub list's log button lists the hub's entries of the chosen kind. */
+    /** The hub list's log button lists the hub's entries of the chosen kind. */
     @Test
     public void hubListLogListsTheHubsEntries() {
         toMainPage();
@@ -78,7 +78,7 @@ public class LogsShareJobTest extends JobTest {
     }
 
     /**
-     * Job 12 from the drawer: no period or no kind is refused; an entry older than the period is
+     * The log from the drawer: no period or no kind is refused; an entry older than the period is
      * not found, a longer period finds it.
      */
     @Test
@@ -110,7 +110,7 @@ public class LogsShareJobTest extends JobTest {
     }
 
     /**
-     * Job 13: share a device with a typed number (with the control right) and with a contact's,
+     * Share a device with a typed number (with the control right) and with a contact's,
      * then see its shared users and remove them one by one.
      */
     @Test
@@ -153,7 +153,7 @@ public class LogsShareJobTest extends JobTest {
         assertEquals("Fragment_Share_", phone.screen());
     }
 
-    /** Job 13: sharing with no device chosen, or with no number, is refused and sends nothing. */
+    /** Sharing with no device chosen, or with no number, is refused and sends nothing. */
     @Test
     public void shareRefusesNoDeviceOrNoNumber() {
         toMainPage();
@@ -170,7 +170,7 @@ public class LogsShareJobTest extends JobTest {
         assertTrue(hub.getShares().isEmpty());
     }
 
-    /** Job 13: a user who owns no hub (only a device shared with it) is refused the sharing page. */
+    /** A user who owns no hub (only a device shared with it) is refused the sharing page. */
     @Test
     public void sharingRefusedWhenTheUserOwnsNoHub() {
         String key = call("{\"command\":\"authLogin\",\"username\":\"demo\",\"pass\":\"" + hub.getUsers().get(0).pass + "\"}")

@@ -30,10 +30,10 @@ import java.util.concurrent.TimeUnit;
 
 import saman.zamani.persiandate.PersianDate;
 
-/** Jobs 17-19: city and weather in the header, about/contact and the drawer, the background service. */
+/** City and weather in the header, about/contact and the drawer, the background service. */
 public class WeatherServiceJobTest extends JobTest {
 
-    /** Job 17: the header shows the user's stored weather; a city picked from the filtered list shows its own. */
+    /** The header shows the user's stored weather; a city picked from the filtered list shows its own. */
     @Test
     public void cityFromListShowsItsWeatherInHeader() {
         toMainPage();
@@ -53,7 +53,7 @@ public class WeatherServiceJobTest extends JobTest {
     }
 
     /**
-     * Job 17, automatic: the first tap finds no location fix and asks the phone for one; the next
+     * The automatic city: the first tap finds no location fix and asks the phone for one; the next
      * finds the city through the weather service; cancel keeps the old city, confirm shows the new.
      */
     @Test
@@ -106,7 +106,7 @@ public class WeatherServiceJobTest extends JobTest {
         assertEquals("FragmentCity_", phone.screen());
     }
 
-    /** Job 17, clock: the service's time messages keep the header's Persian day name and time current. */
+    /** The clock: the service's time messages keep the header's Persian day name and time current. */
     @Test
     public void headerDateFollowsTheClock() {
         TimeZone before = TimeZone.getDefault();
@@ -129,7 +129,7 @@ public class WeatherServiceJobTest extends JobTest {
         }
     }
 
-    /** Job 18: about us and contact us with the toolbar's home button; the drawer's sub-menus; the version. */
+    /** About us and contact us with the toolbar's home button; the drawer's sub-menus; the version. */
     @Test
     public void aboutContactAndDrawerMenus() {
         toMainPage();
@@ -153,7 +153,7 @@ public class WeatherServiceJobTest extends JobTest {
     }
 
     /**
-     * Job 19: once the main page shows, the service logs in over the WebSocket, says hello as time
+     * Once the main page shows, the service logs in over the WebSocket, says hello as time
      * passes, reconnects after the server drops it, and stays away after logout.
      */
     @Test
