@@ -185,7 +185,7 @@ public class FragmentAlarms extends CurrentBaseFragment {
         super.onError(errors);
     }
 
-    void TestMethod(String data) {
+    void showToast(String data) {
         ToastUtils.showLong(data);
     }
 
@@ -195,7 +195,7 @@ public class FragmentAlarms extends CurrentBaseFragment {
         // Message 2000 carries a String in data[1], shown as a long toast. data[0] must be an
         // Integer or the cast throws.
         if ((int) data[0] == 2000) {
-            TestMethod((String) data[1]);
+            showToast((String) data[1]);
         }
     }
 }

@@ -128,7 +128,7 @@ public class FragmentCity extends CurrentBaseFragment implements SearchView.OnQu
         // args[0] must be an Integer; code 2000 expects a String in args[1], shown as a long
         // toast.
         if ((int) args[0] == 2000) {
-            TestMethod((String) args[1]);
+            showToast((String) args[1]);
         }
     }
 
@@ -358,7 +358,7 @@ public class FragmentCity extends CurrentBaseFragment implements SearchView.OnQu
         }
     }
 
-    void TestMethod(String message) {
+    void showToast(String message) {
         ToastUtils.showLong(message);
     }
 

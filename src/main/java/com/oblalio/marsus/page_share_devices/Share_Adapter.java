@@ -118,7 +118,7 @@ public class Share_Adapter extends RecyclerView.Adapter<Share_Adapter.MyViewHold
             checkboxList.add(controlCheckBox);
             switchList.add(select);
             image_device = v.findViewById(R.id.image_device);
-            image_device.setOnClickListener(v13 -> clickCallback.onClick(getAdapterPosition()));
+            image_device.setOnClickListener(view -> clickCallback.onClick(getAdapterPosition()));
 
             controlCheckBox.setOnCheckedChangeListener((CompoundButton buttonView, boolean isChecked) -> {
                 // getAdapterPosition returns -1 (NO_POSITION) while the holder is unbound or being

@@ -114,8 +114,8 @@ public class FragmentSP extends CurrentBaseFragment {
             if (NetworkUtils.isWifiConnected()) {
                 WifiManager wifiManager = (WifiManager) getContext().getApplicationContext().getSystemService(Context.WIFI_SERVICE);
                 WifiInfo wifiInfo = wifiManager.getConnectionInfo();
-                String networkrName = wifiInfo.getSSID();
-                CacheDiskUtils.getInstance().put("LastConnectedNetworkName", networkrName);
+                String networkName = wifiInfo.getSSID();
+                CacheDiskUtils.getInstance().put("LastConnectedNetworkName", networkName);
             }
 
 
