@@ -171,6 +171,13 @@ public enum API {
                                         rpLogin = rpLogin.setJson(json).setTarget(Constants.TARGET_REPEAT_LOGIN);
                                         addRequest(rpLogin);
                                     } else {
+                                        // A login reply that is not done (the stored credentials
+                                        // are refused) fails the held request too.
+                                        if (cachedRequest != null && request.getTarget() == Constants.TARGET_REPEAT_LOGIN && !responseModel.isDone()) {
+                                            if (cachedRequest.getCallback() != null)
+                                                cachedRequest.getCallback().onError("Login failed", cachedRequest.getMetaData());
+                                            cachedRequest = null;
+                                        }
                                         // This runs on the first login reply outside codes 4 and 8
                                         // while a request is held. Its
                                         // authkey is stored, written into the held JSON in place
