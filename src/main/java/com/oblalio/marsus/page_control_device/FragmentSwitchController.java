@@ -418,7 +418,6 @@ public class FragmentSwitchController extends CurrentBaseFragment {
             sendingLight1 = false;
             return;
         }
-        sendingLight1 = false;
         // Checked sends 47 and unchecked sends 48; DeviceLight1 reads the same pair from reports.
         int command = isChecked ? 47 : 48;
         sendCommand(command);
@@ -429,7 +428,6 @@ public class FragmentSwitchController extends CurrentBaseFragment {
             sendingLight2 = false;
             return;
         }
-        sendingLight2 = false;
         // Checked sends 49, unchecked sends 50.
         int command = isChecked ? 49 : 50;
         sendCommand(command);
@@ -440,7 +438,6 @@ public class FragmentSwitchController extends CurrentBaseFragment {
             sendingLight3 = false;
             return;
         }
-        sendingLight3 = false;
         // Checked sends 51, unchecked sends 52.
         int command = isChecked ? 51 : 52;
         sendCommand(command);
@@ -451,7 +448,6 @@ public class FragmentSwitchController extends CurrentBaseFragment {
             sendingLight4 = false;
             return;
         }
-        sendingLight4 = false;
         // Checked sends 53, unchecked sends 54.
         int command = isChecked ? 53 : 54;
         sendCommand(command);
