@@ -103,7 +103,7 @@ public class FragmentAccountSettings extends CurrentBaseFragment implements TabH
                 email.setText("");
 
                 Object metaDataItem = UserModel.getUserInstance().getMetaDataItem("email");
-                lastEmail = metaDataItem.toString();
+                lastEmail = metaDataItem == null ? null : metaDataItem.toString();
                 if( lastEmail != null){
                     email.append(lastEmail );
                 }

@@ -157,6 +157,16 @@ public class AccountSecurityJobTest extends JobTest {
         assertEquals(Arrays.asList("ایمیل جدید با ایمیل قبلی یکسان میباشد."), phone.newToasts());
     }
 
+    /** A user with no e-mail stored finds the e-mail field empty. */
+    @Test
+    public void accountSettingsEmailTabWithNoEmailStored() {
+        demo().metadata.remove("email");
+        toMainPage();
+        openAccountSettings();
+        phone.tap("title", 1);
+        assertEquals("", text("email"));
+    }
+
     @Test
     public void alarmTimeoutShownAndApplied() {
         toMainPage();
