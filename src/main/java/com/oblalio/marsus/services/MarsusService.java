@@ -155,12 +155,15 @@ public class MarsusService extends BaseService {
 
     public void requestLocationV2() {
         String[] perms = {Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION};
-        // Stops at the first permission not granted; the list is cleared before each refill.
+        // Stops at the first permission not granted; the listeners are removed and the list is
+        // cleared before each refill.
         for (String perm : perms) {
             if (ContextCompat.checkSelfPermission(Utils.getApp(), perm) != PackageManager.PERMISSION_GRANTED) {
                 Log.d("TAG_CRITICAL", "Service location not permitted");
                 break;
             }
+            for (LocationListener listener : locationListeners)
+                locationManager.removeUpdates(listener);
             locationListeners.clear();
             if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER))
                 locationListeners.add(new LocationListener(LocationManager.GPS_PROVIDER));
@@ -200,7 +203,7 @@ public class MarsusService extends BaseService {
                 @Override
                 public void run() {
                     getWeather();
-                    // Reposts itself after each run; nothing in this class removes it.
+                    // Reposts itself after each run, until onDestroy removes it.
                     weatherUpdaterHandler.postDelayed(this, 600000);
                 }
             }, 600000);
@@ -294,6 +297,11 @@ public class MarsusService extends BaseService {
     public void onDestroy() {
         super.onDestroy();
         Log.e("TagWebSocket", "onDestroy");
+        if (weatherUpdaterHandler != null)
+            weatherUpdaterHandler.removeCallbacksAndMessages(null);
+        if (locationListeners != null)
+            for (LocationListener listener : locationListeners)
+                locationManager.removeUpdates(listener);
     }
 
 

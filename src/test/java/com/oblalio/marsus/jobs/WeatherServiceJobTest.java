@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import com.oblalio.marsus.App;
 import com.oblalio.marsus.R;
 import com.oblalio.marsus.models.WeatherIcons;
 
@@ -79,6 +80,18 @@ public class WeatherServiceJobTest extends JobTest {
         assertTrue(phone.waitUntil(() -> phone.screen().equals("FragmentHubDevices_"), 5));
         assertHeader("تهران", "01d", "25 ℃", "Humidity  28.0 %");
         assertEquals("تهران", text(R.id.drawer_city_name));
+
+        // once the service is stopped, it takes no more fixes and asks for no more weather
+        App app = (App) RuntimeEnvironment.getApplication();
+        app.doUnbindService();
+        app.stopService();
+        phone.idle();
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        assertTrue(shadowOf(lm).getLocationUpdateListeners(LocationManager.GPS_PROVIDER).isEmpty());
+        hub.getUsers().get(0).metadata.addProperty("city_name", "Shiraz");
+        shadowOf(Looper.getMainLooper()).idleFor(11, TimeUnit.MINUTES);
+        phone.waitSeconds(2);
+        assertEquals("Shiraz", hub.getUsers().get(0).metadata.get("city_name").getAsString());
     }
 
     /** The city page's rules: a search without match lists nothing; with location off, it says to turn it on. */
