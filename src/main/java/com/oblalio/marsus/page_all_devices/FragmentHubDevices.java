@@ -640,11 +640,11 @@ public class FragmentHubDevices extends CurrentBaseFragment {
             @Override
             public void onClick(View v) {
                 if (selectable) {
-                    int adapterPosition = getAdapterPosition();
-                    addItem(adapterPosition);
-                    // Positions are indices in this sub list, but every sub list shares the one
-                    // selectedItems list.
-                    boolean isSelected = selectedItems.indexOf(adapterPosition) > -1;
+                    // Every sub list shares the one selectedItems list, so it holds indices in
+                    // the whole device list, as select all does, not positions in this sub list.
+                    int index = AllDeviceModel.getInstance().getDeviceList().indexOf(lst.get(getAdapterPosition()));
+                    addItem(index);
+                    boolean isSelected = selectedItems.indexOf(index) > -1;
                     lst.get(getAdapterPosition()).setSelected(isSelected);
                     if (isSelected) {
                         img.setBackgroundColor(Color.BLUE);

@@ -16,11 +16,17 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.oblalio.marsus.R;
+import com.oblalio.marsus.models.AllDeviceModel;
+import com.oblalio.marsus.models.DeviceModel;
 import com.oblalio.marsus.models.UserHubs;
 import com.suke.widget.SwitchButton;
 import com.yarolegovich.discretescrollview.DiscreteScrollView;
 
 import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** The home page of the active hub's devices, and each device's controller. */
 public class DevicesJobTest extends JobTest {
@@ -110,6 +116,17 @@ public class DevicesJobTest extends JobTest {
         hub.findDevice("Heater").name = "Hall heater";
         phone.refresh("swipeToRefresh");
         assertTrue(phone.waitUntil(() -> shown().contains("name: Hall heater"), 5));
+
+        // a long press starts selecting: the first tiles of two categories are both picked
+        phone.longPress("img", 0);
+        phone.tap("img", 0);
+        int i = 0;
+        while (!((TextView) phone.view("name", i)).getText().toString().equals("Air conditioner")) i++;
+        phone.tap("img", i);
+        List<String> selected = new ArrayList<>();
+        for (DeviceModel d : AllDeviceModel.getInstance().getDeviceList())
+            if (d.isSelected()) selected.add(d.getName());
+        assertEquals(Arrays.asList(text("name"), "Air conditioner"), selected);
         backAsksToExit();
     }
 
