@@ -57,12 +57,14 @@ public class FragmentShared_Devices extends CurrentBaseFragment {
     public void onResume() {
         super.onResume();
         showToolbar(true);
+        adapter = new Shared_Adapter(dataList, clickCallback);
+        recyclerView.setAdapter(adapter);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        // Leaving the screen drops both the rows and the adapter.
+        // Leaving the screen drops both the rows and the adapter; onResume makes a new one.
         dataList.clear();
         adapter = null;
     }
