@@ -38,15 +38,17 @@ public class DrawerMenu extends LinearLayout {
     }
 
     /**
-     * Requires the layout params to be set already. The width becomes 70% of the screen width, so
-     * 1080 px gives 756 px.
+     * Waits until the view is attached, when its parent has given it layout params. The width
+     * becomes 70% of the screen width, so 1080 px gives 756 px.
      */
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        ViewGroup.LayoutParams layoutParams = getLayoutParams();
-        layoutParams.width = (int) ((float) ScreenUtils.getScreenWidth() * 0.7f);
-        setLayoutParams(layoutParams);
+        post(() -> {
+            ViewGroup.LayoutParams layoutParams = getLayoutParams();
+            layoutParams.width = (int) ((float) ScreenUtils.getScreenWidth() * 0.7f);
+            setLayoutParams(layoutParams);
+        });
 
     }
 }
